@@ -1,0 +1,21 @@
+package com.wc.ads;
+
+import android.view.View;
+
+import com.aead.wsf.AdUtils;
+
+public class CloseClickListener implements View.OnClickListener {
+    public final FeedAdLoader2 loader;
+
+    @Override
+    public void onClick(View view) {
+        loader.adManager.recordClick(1);
+        loader.adManager.recordShow(1);
+        loader.adManager.reportEvent(loader.slotId, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adType, 2, "");
+        AdManager.reportFeedEvent(loader.adManager, loader.activity, 2);
+    }
+
+    public CloseClickListener(FeedAdLoader2 loader) {
+        this.loader = loader;
+    }
+}

@@ -1,0 +1,77 @@
+package com.wc.ads;
+
+import android.os.SystemClock;
+
+import com.aead.wsf.AdUtils;
+import com.aead.wsf.ClickReporter;
+import com.aead.wsf.ErrorFormatter;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+public class FeedAdEventListener implements MMFeedAd.FeedAdInteractionListener {
+    public final int priceValue;
+    public final String adInfo;
+    public final FeedAdLoader2 loader;
+    public boolean clicked;
+    public boolean shown;
+    public boolean closeReported;
+    public boolean highValueReported;
+
+    public FeedAdEventListener(FeedAdLoader2 loader, String adInfo, int priceValue) {
+        this.loader = loader;
+        this.adInfo = adInfo;
+        this.priceValue = priceValue;
+        this.clicked = false;
+        this.shown = false;
+        this.closeReported = false;
+        this.highValueReported = false;
+    }
+
+    @Override
+    public void onAdClicked(MMFeedAd feedAd) {
+        AdManager.reportFeedEvent(loader.adManager, loader.activity, 4);
+        if (!clicked) {
+            clicked = true;
+            loader.adManager.reportEvent(loader.slotId, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adType, 4, loader.iconUrl);
+            if (!highValueReported && loader.adManager.isActive() && loader.adManager.elapsedMs > 2000) {
+                highValueReported = true;
+                loader.adManager.reportHighValue(loader.slotId, loader.adManager.elapsedMs);
+            }
+            if (!closeReported && !loader.appInstalled && loader.adManager.isActive()) {
+                closeReported = true;
+                loader.adManager.reportAdWithTimeout(loader.slotId, loader.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), loader.iconUrl, loader.title, loader.adType, 10000);
+            }
+            String tag = ClickReporter.tag;
+            ClickReporter.Holder.instance.report(loader.slotId, 1, 4);
+        }
+        if (!loader.adManager.hasClosed) {
+            loader.adManager.recordClick(1);
+        }
+    }
+
+    @Override
+    public void onAdClosed(MMFeedAd feedAd) {
+        AdManager.reportFeedEvent(loader.adManager, loader.activity, 2);
+        loader.adManager.lastShownTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public void onAdError(MMFeedAd feedAd, MMAdError error) {
+        String code = error != null ? error.externalErrorCode : "";
+        AdManager.reportFeedError(loader.adManager, loader.activity, 3, code);
+        loader.adManager.reportEvent(loader.slotId, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adType, 3, ErrorFormatter.format(error, ""));
+    }
+
+    @Override
+    public void onAdShown(MMFeedAd feedAd) {
+        if (!shown) {
+            shown = true;
+            AdManager.reportFeedEvent(loader.adManager, loader.activity, 1);
+            if (loader.activity != null) {
+                loader.activity.result(12);
+            }
+            loader.adManager.reportEvent(loader.slotId, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adType, 1, 
+                adInfo + AdUtils.decode(new byte[]{}, new byte[]{}) + priceValue + AdUtils.decode(new byte[]{}, new byte[]{}) + loader.appInstalled);
+        }
+    }
+}

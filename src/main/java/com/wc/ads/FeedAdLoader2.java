@@ -1,0 +1,334 @@
+package com.wc.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.adkit.core.AdInfoReader;
+import com.adkit.core.AdSettings;
+import com.adkit.core.AdState;
+import com.adkit.core.AdUtils;
+import com.adkit.core.CompactCloseListener;
+import com.adkit.core.ContainerProvider;
+import com.adkit.core.DefaultCloseListener;
+import com.adkit.core.ErrorFormatter;
+import com.adkit.core.FeedAdListenerBase;
+import com.adkit.core.FeedVideoListener;
+import com.adkit.core.ImageLoader;
+import com.adkit.core.InteractionListenerWrapper;
+import com.adkit.core.PackageUtils;
+import com.adkit.core.ScreenInfo;
+import com.android.gs.mi.AdCallback;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdImage;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * FeedAdLoader2 - 信息流广告加载回调
+ * <p>
+ * 加载成功后构建自定义信息流视图并加入容器；加载失败时上报错误。
+ * </p>
+ */
+public class FeedAdLoader2 extends FeedAdListenerBase {
+
+    public final AdManager adManager;
+
+    public final String defaultPositionId;
+    public final AdCallback callback;
+    public final Activity activity;
+    public final String scene;
+    public final int slotType;
+    public final int layerIndex;
+    public final int groupIndex;
+    public final ViewGroup container;
+
+    public int sourceType = -1;
+    public String iconUrl;
+    public boolean appInstalled = false;
+    // 广告位ID
+    public String positionId;
+    // 广告标题
+    public String title;
+
+    public FeedAdLoader2(AdManager adManager, String positionId, AdCallback callback,
+                  Activity activity, String scene, int slotType,
+                  int layerIndex, int groupIndex, ViewGroup container) {
+        this.adManager = adManager;
+        this.defaultPositionId = positionId;
+        this.callback = callback;
+        this.activity = activity;
+        this.scene = scene;
+        this.slotType = slotType;
+        this.layerIndex = layerIndex;
+        this.groupIndex = groupIndex;
+        this.container = container;
+        this.positionId = positionId;
+    }
+
+    @Override
+    public void onFeedAdLoaded(List<MMFeedAd> list) {
+        MMFeedAd ad = (list != null && list.size() > 0) ? list.get(0) : null;
+        // 无广告或广告已过期：按失败处理
+        if (ad == null || (adManager.checkExpiry && ad.isExpired())) {
+            AdManager.reportState(adManager, callback, 3);
+            adManager.reportAdEvent(activity, (String) tag, title, iconUrl,
+                    AdUtils.decrypt(new byte[]{}, new byte[]{}), scene, 3, "");
+            return;
+        }
+        positionId = (String) tag;
+        if (adManager.useConfigPosition && ad.getConfig() != null) {
+            positionId = ad.getConfig().adPositionId;
+        }
+        Object ecpmObj = AdInfoReader.read(ad);
+        if (ecpmObj != null) {
+            title = AdInfoReader.getTitle(ecpmObj);
+            iconUrl = AdInfoReader.getIconUrl(ecpmObj);
+            sourceType = AdInfoReader.getSourceType(ecpmObj);
+            appInstalled = PackageUtils.isInstalled(activity, iconUrl);
+            if (adManager.isBidding() && adManager.canBid(1)) {
+                AdManager.applyBidResult(adManager, ecpmObj);
+            }
+        }
+
+        String currentFeedKey = ad.getDspName() + AdUtils.decrypt(new byte[]{}, new byte[]{}) + ad.getWeight();
+        int interactionType = ad.getInteractionType();
+        if (TextUtils.isEmpty(title)) {
+            title = ad.getTitle();
+        }
+        if (adManager.isSlotEnabled(1)) {
+            int packageState = PackageUtils.state;
+            if (AdState.getInstance().enabled && adManager.tryShowCached(activity, 1, positionId, title, iconUrl,
+                    AdUtils.convertWeight(ad.getWeight()), sourceType, appInstalled)) {
+                if (adManager.currentView != null && adManager.currentView.getParent() != null) {
+                    adManager.reportCachedAd(activity, (String) tag, callback, scene, ad);
+                    adManager.reportAdEvent(activity, positionId, title, iconUrl,
+                            AdUtils.decrypt(new byte[]{}, new byte[]{}), scene, 3,
+                            AdUtils.decrypt(new byte[]{}, new byte[]{}) + appInstalled);
+                    return;
+                }
+            }
+        }
+
+        adManager.recordRequest(1);
+        adManager.recordLoad(1);
+        AdUtils.prepareSlot(activity, slotType);
+
+        // 构建自定义信息流广告视图
+        FeedAdView feedAdView = new FeedAdView(activity, new CloseClickListener(this));
+
+        FeedViewInteractionListener feedListener =
+                new FeedViewInteractionListener(this, currentFeedKey, interactionType);
+        InteractionListenerWrapper eventWrapper = new InteractionListenerWrapper(feedListener);
+
+        // 初始化信息流广告视图
+        feedAdView.feedAd = ad;
+        feedAdView.eventWrapper = eventWrapper;
+        feedAdView.dp(2.0f);
+        Context ctx = feedAdView.getContext();
+        final int fFeedAdHeight = AdUtils.getFeedAdHeight();
+
+        // 内容容器
+        feedAdView.content = new FrameLayout(ctx);
+        feedAdView.content.setBackgroundColor(Color.WHITE);
+        RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, feedAdView.dp(fFeedAdHeight));
+        contentLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        contentLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        feedAdView.addView(feedAdView.content, contentLp);
+        // 顶部行（图标 + 标题/描述 + Logo）
+        LinearLayout topLayout = new LinearLayout(ctx);
+        topLayout.setOrientation(LinearLayout.HORIZONTAL);
+        topLayout.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(-1, -2);
+        int topMargin = feedAdView.dp(6f);
+        topLp.setMargins(topMargin, topMargin, topMargin, topMargin);
+        feedAdView.content.addView(topLayout, topLp);
+        // 顶部图标
+        ImageView iconView = new ImageView(ctx);
+        float iconSize = fFeedAdHeight - 10;
+        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(feedAdView.dp(iconSize), feedAdView.dp(iconSize));
+        iconView.setLayoutParams(iconLp);
+        iconView.setBackgroundColor(Color.WHITE);
+        topLayout.addView(iconView);
+        // 视频广告
+        if (5 == feedAdView.feedAd.getPatternType()) {
+            View videoView = feedAdView.feedAd.getVideoView(ctx);
+            int h = feedAdView.dp(fFeedAdHeight - 6);
+            int w = 960 * h / 540;
+            videoView.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
+            topLayout.addView(videoView);
+            iconView.setVisibility(View.GONE);
+        } else {
+            feedAdView.feedAd.getIcon();
+            if (feedAdView.feedAd.getImageList() != null && feedAdView.feedAd.getImageList().size() > 0) {
+                MMAdImage img = feedAdView.feedAd.getImageList().get(0);
+                ImageLoader.with(ctx).load(iconView, img.getUrl());
+                iconView.setScaleType(ImageView.ScaleType.FIT_XY);
+                int h = feedAdView.dp(iconSize);
+                iconLp.width = 480 * h / 320;
+                iconLp.height = h;
+            } else {
+                MMAdImage icon = feedAdView.feedAd.getIcon();
+                if (icon != null && !TextUtils.isEmpty(icon.getUrl())) {
+                    ImageLoader.with(ctx).load(iconView, feedAdView.feedAd.getIcon().getUrl());
+                }
+            }
+        }
+        // 标题和描述区域
+        LinearLayout titleAndLogoLayout = new LinearLayout(ctx);
+        titleAndLogoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        topLayout.addView(titleAndLogoLayout, new LinearLayout.LayoutParams(-1, -1));
+
+        LinearLayout textLayout = new LinearLayout(ctx);
+        textLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-1, -1);
+        textLp.setMargins(feedAdView.dp(6f), 0, 0, 0);
+        textLp.weight = 1.0f;
+        titleAndLogoLayout.addView(textLayout, textLp);
+        // 是否有标题
+        boolean hasTitle = !TextUtils.isEmpty(feedAdView.feedAd.getTitle());
+        TextView titleTv = new TextView(ctx);
+        titleTv.setTextSize(13.0f);
+        titleTv.setTextColor(Color.BLACK);
+        titleTv.setMaxLines(2);
+        titleTv.setText(hasTitle ? feedAdView.feedAd.getTitle() : feedAdView.feedAd.getDescription());
+        LinearLayout.LayoutParams titleTvLp = new LinearLayout.LayoutParams(-2, -2);
+        titleTvLp.topMargin = feedAdView.dp(3f);
+        titleTv.setLayoutParams(titleTvLp);
+        textLayout.addView(titleTv);
+        if (hasTitle) {
+            TextView descTv = new TextView(ctx);
+            descTv.setTextSize(10.0f);
+            descTv.setTextColor(Color.GRAY);
+            descTv.setText(feedAdView.feedAd.getDescription());
+            LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams(-2, -2);
+            descLp.topMargin = feedAdView.dp(3f);
+            descTv.setLayoutParams(descLp);
+            textLayout.addView(descTv);
+        }
+        // 右侧广告Logo
+        int logoH = feedAdView.dp((fFeedAdHeight > 80 ? 80 : fFeedAdHeight) / 2);
+        LinearLayout.LayoutParams logoLp = new LinearLayout.LayoutParams(logoH, logoH);
+        logoLp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        logoLp.rightMargin = feedAdView.dp(10f);
+        titleAndLogoLayout.addView(new AdLogoView(ctx), logoLp);
+
+        // 右下角标签
+        feedAdView.feedAd.getBrand();
+        TextView cornerLabelTv = new TextView(ctx);
+        cornerLabelTv.setTextSize(8.0f);
+        cornerLabelTv.setTextColor(Color.GRAY);
+        cornerLabelTv.setSingleLine(true);
+        cornerLabelTv.setText(AdUtils.decrypt(new byte[]{}, new byte[]{}));
+        FrameLayout.LayoutParams cornerLabelLp = new FrameLayout.LayoutParams(-2, -2);
+        cornerLabelLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        cornerLabelLp.rightMargin = feedAdView.dp(15f);
+        cornerLabelLp.bottomMargin = feedAdView.dp(5f);
+        cornerLabelTv.setLayoutParams(cornerLabelLp);
+        feedAdView.content.addView(cornerLabelTv);
+
+        // 注册点击区域
+        ArrayList<View> clickableList = new ArrayList<>();
+        clickableList.add(feedAdView);
+        ArrayList<View> nonClickableList = new ArrayList<>();
+        FrameLayout.LayoutParams wrapViewLp = new FrameLayout.LayoutParams(0, 0);
+        feedAdView.feedAd.registerView(ctx, feedAdView, topLayout, clickableList, nonClickableList, wrapViewLp,
+                feedAdView.eventWrapper, new FeedVideoListener());
+        // 关闭按钮
+        AdManager sharedManager;
+        if (AdSettings.isCompactClose() && !(sharedManager = AdManager.Holder.INSTANCE).disabled) {
+            // 紧凑样式：竞价且限制关闭时不响应点击
+            ViewGroup closeParent = feedAdView.content;
+            int closePadding = feedAdView.dp(3.0f);
+            int closeSize = feedAdView.dp(12.0f);
+            View closeView = new CloseIconView(feedAdView.getContext());
+            closeView.setPadding(closePadding, closePadding, closePadding, closePadding);
+            FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(closeSize, closeSize);
+            closeLp.rightMargin = closeLp.topMargin = feedAdView.dp(9.0f);
+            closeLp.gravity = Gravity.TOP | Gravity.RIGHT;
+            if (feedAdView.closeListener == null) {
+                feedAdView.closeListener = new CompactCloseListener();
+            }
+            String managerTag = AdManager.TAG;
+            if (!sharedManager.isBidding() || !sharedManager.blocksClose(1)) {
+                closeView.setOnClickListener(feedAdView.closeListener);
+            }
+            closeParent.addView(closeView, closeLp);
+        } else {
+            ViewGroup closeParent = feedAdView.content;
+            int closePadding = feedAdView.dp(4.0f);
+            int closeSize = feedAdView.dp(16.0f);
+            View closeView = new CloseIconView(feedAdView.getContext());
+            closeView.setPadding(closePadding, closePadding, closePadding, closePadding);
+            FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(closeSize, closeSize);
+            closeLp.topMargin = closeLp.rightMargin = feedAdView.dp(9.0f);
+            closeLp.gravity = Gravity.TOP | Gravity.RIGHT;
+            if (feedAdView.closeListener == null) {
+                feedAdView.closeListener = new DefaultCloseListener();
+            }
+            closeView.setOnClickListener(feedAdView.closeListener);
+            closeParent.addView(closeView, closeLp);
+        }
+        // 设置广告视图高度
+        Context sizeContext = feedAdView.getContext();
+        try {
+            ViewGroup.LayoutParams feedLp = feedAdView.getLayoutParams();
+            if (feedLp == null) {
+                feedLp = new ViewGroup.LayoutParams(-2, -2);
+                feedAdView.setLayoutParams(feedLp);
+            }
+            int widthPixels = sizeContext.getResources().getDisplayMetrics().widthPixels;
+            ScreenInfo.init(sizeContext);
+            String managerTag = AdManager.TAG;
+            feedLp.height = AdManager.Holder.INSTANCE.viewSizer.getHeight(sizeContext, slotType);
+        } catch (Throwable ignored) {
+        }
+        // 信息流容器布局
+        FrameLayout container1 = new AdContainerLayout(activity);
+        FrameLayout.LayoutParams containerLp = new FrameLayout.LayoutParams(-2, -2);
+        containerLp.gravity = Gravity.CENTER;
+        container1.setLayoutParams(containerLp);
+        FrameLayout container2 = new AdContainerLayout(activity);
+        FrameLayout.LayoutParams container2Lp2 = new FrameLayout.LayoutParams(-2, -2);
+        container2Lp2.gravity = Gravity.CENTER;
+        container2.setLayoutParams(container2Lp2);
+        container1.addView(container2);
+        if (adManager.isBidding() && layerIndex > 0 && adManager.isLayerValid(layerIndex)) {
+            adManager.setLayerAlpha(container1, 0.1f);
+            adManager.setLayerAlpha(container2, 0.1f);
+        } else {
+            container2.setBackgroundColor(Color.WHITE);
+        }
+        container2.addView(feedAdView);
+        ViewGroup insertTarget = container;
+        int prefsKey = PackageUtils.state;
+        boolean isInQa = AdState.getInstance().enabled;
+        if (adManager.isBidding() && !isInQa) {
+            insertTarget = ContainerProvider.getInstance().obtainContainer(activity, groupIndex, container);
+        }
+        adManager.lastFeedAd = ad;
+        adManager.updateCurrentView(adManager.currentView);
+        insertTarget.addView(container1);
+        adManager.currentView = container1;
+    }
+
+    @Override
+    public void onFeedAdLoadError(MMAdError error) {
+        String errCode = error != null ? error.externalErrorCode : "";
+        AdManager.reportError(adManager, callback, 3, errCode);
+        adManager.reportLoadError(activity, defaultPositionId,
+                AdUtils.decrypt(new byte[]{}, new byte[]{}),
+                scene, 3, ErrorFormatter.format(error, ""));
+    }
+}

@@ -1,0 +1,82 @@
+package com.wc.ads;
+
+import android.os.SystemClock;
+
+import com.adkit.core.AdUtils;
+import com.adkit.core.ClickTracker;
+import com.adkit.core.ErrorFormatter;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+/**
+ * FeedInteractionListener - 信息流广告交互监听器
+ * <p>
+ * 对点击、展示只处理首次，并上报广告事件。
+ * </p>
+ */
+public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListener {
+
+    public final FeedAdListener outer;
+    public final int flag;
+
+    public final String extraInfo;
+    public boolean clickHandled;
+    public boolean shownHandled;
+    public boolean expiredReported;
+    public boolean timeoutReported;
+
+    public FeedInteractionListener(FeedAdListener outer, String extraInfo, int flag) {
+        this.outer = outer;
+        this.extraInfo = extraInfo;
+        this.flag = flag;
+        this.clickHandled = false;
+        this.shownHandled = false;
+        this.expiredReported = false;
+        this.timeoutReported = false;
+    }
+
+    @Override
+    public void onAdClicked(MMFeedAd feedAd) {
+        AdManager.reportState(outer.adManager, outer.slotId, 4);
+        if (!clickHandled) {
+            clickHandled = true;
+            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adIconUrl, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.scene, 4, outer.adIconUrl);
+            // 竞价时价格超过 2000 上报一次
+            if (!expiredReported && outer.adManager.isBidding() && outer.adManager.lastPrice > 2000) {
+                expiredReported = true;
+                outer.adManager.reportHighValue(outer.activity, outer.adManager.lastPrice);
+            }
+
+            // 竞价且未安装时启动一次 10 秒超时检查
+            if (!timeoutReported && !outer.appInstalled && outer.adManager.isBidding()) {
+                timeoutReported = true;
+                outer.adManager.startTimeout(outer.activity, outer.positionId, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.adIconUrl, outer.adTitle, outer.scene, 10000);
+            }
+            String trackerTag = ClickTracker.TAG;
+            ClickTracker.Holder.INSTANCE.track(outer.activity, 3, 4);
+        }
+        outer.adManager.clearCurrentAd();
+    }
+
+    @Override
+    public void onAdClosed(MMFeedAd feedAd) {
+        AdManager.reportState(outer.adManager, outer.slotId, 2);
+        outer.adManager.lastCloseTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public void onAdError(MMFeedAd feedAd, MMAdError error) {
+        String code = error != null ? error.externalErrorCode : "";
+        AdManager.reportError(outer.adManager, outer.slotId, 3, code);
+        outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adIconUrl, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.scene, 3, ErrorFormatter.format(error, ""));
+    }
+
+    @Override
+    public void onAdShown(MMFeedAd feedAd) {
+        if (!shownHandled) {
+            shownHandled = true;
+            AdManager.reportState(outer.adManager, outer.slotId, 1);
+            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adIconUrl, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.scene, 1, extraInfo + AdUtils.decrypt(new byte[]{}, new byte[]{}) + flag + AdUtils.decrypt(new byte[]{}, new byte[]{}) + outer.appInstalled);
+        }
+    }
+}
