@@ -51,6 +51,9 @@ public class Loading {
             while (activityClass != null && !activityClass.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
                 activityClass = activityClass.getSuperclass();
             }
+            if (activityClass == null) {
+                return;
+            }
             Field field = activityClass.getDeclaredField(fieldName);
             field.setAccessible(true);
             mUnityPlayer = (UnityPlayer)field.get(UnityPlayer.currentActivity);

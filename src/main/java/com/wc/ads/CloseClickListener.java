@@ -11,8 +11,8 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         loader.adManager.recordClick(1);
         loader.adManager.recordShow(1);
-        loader.adManager.reportEvent(loader.slotId, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adType, 2, "");
-        AdManager.reportFeedEvent(loader.adManager, loader.activity, 2);
+        loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 2, "");
+        AdManager.reportFeedEvent(loader.adManager, loader.callback, 2);
     }
 
     public CloseClickListener(FeedAdLoader2 loader) {

@@ -3,7 +3,7 @@ package com.wc.ads;
 import android.os.SystemClock;
 
 import com.aead.wsf.AdUtils;
-import com.aead.wsf.ClickReporter;
+import com.aead.wsf.ClickTracker;
 import com.aead.wsf.ErrorFormatter;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -29,20 +29,20 @@ public class FeedAdEventListener implements MMFeedAd.FeedAdInteractionListener {
 
     @Override
     public void onAdClicked(MMFeedAd feedAd) {
-        AdManager.reportFeedEvent(loader.adManager, loader.activity, 4);
+        AdManager.reportFeedEvent(loader.adManager, loader.callback, 4);
         if (!clicked) {
             clicked = true;
-            loader.adManager.reportEvent(loader.slotId, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adType, 4, loader.iconUrl);
+            loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 4, loader.iconUrl);
             if (!highValueReported && loader.adManager.isActive() && loader.adManager.elapsedMs > 2000) {
                 highValueReported = true;
-                loader.adManager.reportHighValue(loader.slotId, loader.adManager.elapsedMs);
+                loader.adManager.reportHighValue(loader.activity, loader.adManager.elapsedMs);
             }
             if (!closeReported && !loader.appInstalled && loader.adManager.isActive()) {
                 closeReported = true;
-                loader.adManager.reportAdWithTimeout(loader.slotId, loader.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), loader.iconUrl, loader.title, loader.adType, 10000);
+                loader.adManager.reportAdWithTimeout(loader.activity, loader.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), loader.iconUrl, loader.title, loader.scene, 10000);
             }
-            String tag = ClickReporter.tag;
-            ClickReporter.Holder.instance.report(loader.slotId, 1, 4);
+            String tag = ClickTracker.TAG;
+            ClickTracker.Holder.INSTANCE.track(loader.activity, 1, 4);
         }
         if (!loader.adManager.hasClosed) {
             loader.adManager.recordClick(1);
@@ -51,26 +51,26 @@ public class FeedAdEventListener implements MMFeedAd.FeedAdInteractionListener {
 
     @Override
     public void onAdClosed(MMFeedAd feedAd) {
-        AdManager.reportFeedEvent(loader.adManager, loader.activity, 2);
+        AdManager.reportFeedEvent(loader.adManager, loader.callback, 2);
         loader.adManager.lastShownTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd feedAd, MMAdError error) {
         String code = error != null ? error.externalErrorCode : "";
-        AdManager.reportFeedError(loader.adManager, loader.activity, 3, code);
-        loader.adManager.reportEvent(loader.slotId, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adType, 3, ErrorFormatter.format(error, ""));
+        AdManager.reportFeedError(loader.adManager, loader.callback, 3, code);
+        loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 3, ErrorFormatter.format(error, ""));
     }
 
     @Override
     public void onAdShown(MMFeedAd feedAd) {
         if (!shown) {
             shown = true;
-            AdManager.reportFeedEvent(loader.adManager, loader.activity, 1);
-            if (loader.activity != null) {
-                loader.activity.result(12);
+            AdManager.reportFeedEvent(loader.adManager, loader.callback, 1);
+            if (loader.callback != null) {
+                loader.callback.result(12);
             }
-            loader.adManager.reportEvent(loader.slotId, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adType, 1, 
+            loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 1, 
                 adInfo + AdUtils.decode(new byte[]{}, new byte[]{}) + priceValue + AdUtils.decode(new byte[]{}, new byte[]{}) + loader.appInstalled);
         }
     }

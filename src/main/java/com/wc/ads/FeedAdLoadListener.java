@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aead.wsf.AdSwitches;
+import com.aead.wsf.AdSettings;
 import com.aead.wsf.AdUtils;
 import com.aead.wsf.AppUtils;
 import com.aead.wsf.BaseFeedAdListener;
@@ -26,7 +26,7 @@ import com.aead.wsf.FeedConfig;
 import com.aead.wsf.FeedVideoListener;
 import com.aead.wsf.ImageLoader;
 import com.aead.wsf.InteractionListenerWrapper;
-import com.aead.wsf.NativeAdInfo;
+import com.aead.wsf.AdViewHelper;
 import com.android.gs.mi.AdCallback;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
@@ -77,11 +77,11 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             if (adManager.useConfigId && feedAd.getConfig() != null) {
                 positionId = feedAd.getConfig().adPositionId;
             }
-            Object nativeAd = NativeAdInfo.getNativeAd(feedAd);
+            Object nativeAd = AdViewHelper.getAdInfo(feedAd);
             if (nativeAd != null) {
-                adTitle = NativeAdInfo.getTitle(nativeAd);
-                adDescription = NativeAdInfo.getDescription(nativeAd);
-                adPrice = NativeAdInfo.getPrice(nativeAd);
+                adTitle = AdViewHelper.getAdId(nativeAd);
+                adDescription = AdViewHelper.getAdSource(nativeAd);
+                adPrice = AdViewHelper.getPrice(nativeAd);
                 appInstalled = AppUtils.isAppInstalled(activity, adDescription);
                 if (adManager.isActive() && adManager.isSourceEnabled(9)) {
                     AdManager.attachAd(adManager, nativeAd);
@@ -94,7 +94,7 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             }
             if (adManager.canShowFeed(9)) {
                 int installState = AppUtils.state;
-                if (AdSwitches.getInstance().enabled && adManager.checkShowFeed(activity, 9, positionId, adTitle, adDescription, AdUtils.formatWeight(feedAd.getWeight()), adPrice, appInstalled)) {
+                if (AdSettings.getInstance().enabled && adManager.checkShowFeed(activity, 9, positionId, adTitle, adDescription, AdUtils.formatWeight(feedAd.getWeight()), adPrice, appInstalled)) {
                     if (adManager.popupWindow != null) {
                         adManager.reportFeedDisplay(activity, (String) requestTag, callback, slotId, feedAd);
                         adManager.reportEvent(activity, positionId, adTitle, adDescription, 
@@ -124,11 +124,11 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             adManager.clearPrevious();
             adManager.resetFeed();
             FeedAdView feedView = new FeedAdView(activity);
-            InteractionListenerWrapper fmListener = new InteractionListenerWrapper(new FeedInteractionListener2(this, packageName, layout));
-            FeedCloseClickListener2 closeClickListener = new FeedCloseClickListener2(this);
-            feedView.ad = feedAd;
+            InteractionListenerWrapper fmListener = new InteractionListenerWrapper(new FeedInteractionListener(this, packageName, layout));
+            DefaultCloseListener closeClickListener = new DefaultCloseListener(feedView);
+            feedView.feedAd = feedAd;
             feedView.closeListener = closeClickListener;
-            feedView.interactionListener = fmListener;
+            feedView.eventWrapper = fmListener;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
             layoutParams.gravity = 17;
             feedView.setLayoutParams(layoutParams);
@@ -150,8 +150,8 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             imageView.setBackgroundColor(Color.TRANSPARENT);
             mainLayout.addView(imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            if (feedView.ad.getImageList() != null && feedView.ad.getImageList().size() > 0) {
-                MMAdImage img = feedView.ad.getImageList().get(0);
+            if (feedView.feedAd.getImageList() != null && feedView.feedAd.getImageList().size() > 0) {
+                MMAdImage img = feedView.feedAd.getImageList().get(0);
                 ImageLoader.with(context).load(imageView, img.getUrl());
                 int imageWidth = img.getWidth();
                 int imageHeight = img.getHeight();
@@ -159,12 +159,12 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
                 imageParams.width = (int) (px60 * ratio);
                 imageParams.height = px60;
             } else {
-                MMAdImage iconImg = feedView.ad.getIcon();
+                MMAdImage iconImg = feedView.feedAd.getIcon();
                 if (iconImg != null && !TextUtils.isEmpty(iconImg.getUrl())) {
                     ImageLoader.with(context).load(imageView, iconImg.getUrl());
                 }
             }
-            feedView.ad.getBrand();
+            feedView.feedAd.getBrand();
             TextView brandText = new TextView(context);
             brandText.setTextSize(8.0f);
             brandText.setTextColor(Color.WHITE);
@@ -182,8 +182,8 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             ArrayList<View> imageViews = new ArrayList<>();
             imageViews.add(feedView);
             FrameLayout.LayoutParams registerParams = new FrameLayout.LayoutParams(0, 0);
-            feedView.ad.registerView(context, feedView, mainLayout, clickViews, imageViews, registerParams,
-                    feedView.interactionListener, new FeedVideoListener());
+            feedView.feedAd.registerView(context, feedView, mainLayout, clickViews, imageViews, registerParams,
+                    feedView.eventWrapper, new FeedVideoListener());
             AdManager manager;
             if (DeviceUtils.isCompactMode() && !(manager = AdManager.Holder.instance).useSystemClose) {
                 int px3 = feedView.dp(3.0f);

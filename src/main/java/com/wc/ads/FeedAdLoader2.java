@@ -13,20 +13,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.adkit.core.AdInfoReader;
-import com.adkit.core.AdSettings;
-import com.adkit.core.AdState;
-import com.adkit.core.AdUtils;
-import com.adkit.core.CompactCloseListener;
-import com.adkit.core.ContainerProvider;
-import com.adkit.core.DefaultCloseListener;
-import com.adkit.core.ErrorFormatter;
-import com.adkit.core.FeedAdListenerBase;
-import com.adkit.core.FeedVideoListener;
-import com.adkit.core.ImageLoader;
-import com.adkit.core.InteractionListenerWrapper;
-import com.adkit.core.PackageUtils;
-import com.adkit.core.ScreenInfo;
+import com.aead.wsf.AdViewHelper;
+import com.aead.wsf.AdSettings;
+import com.aead.wsf.AppUtils;
+import com.aead.wsf.AdUtils;
+import com.aead.wsf.CompactCloseListener;
+import com.aead.wsf.ContainerProvider;
+import com.aead.wsf.DefaultCloseListener;
+import com.aead.wsf.ErrorFormatter;
+import com.aead.wsf.BaseFeedAdListener;
+import com.aead.wsf.FeedVideoListener;
+import com.aead.wsf.ImageLoader;
+import com.aead.wsf.InteractionListenerWrapper;
+import com.aead.wsf.DisplayUtils;
 import com.android.gs.mi.AdCallback;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
@@ -41,7 +40,7 @@ import java.util.List;
  * 加载成功后构建自定义信息流视图并加入容器；加载失败时上报错误。
  * </p>
  */
-public class FeedAdLoader2 extends FeedAdListenerBase {
+public class FeedAdLoader2 extends BaseFeedAdListener {
 
     public final AdManager adManager;
 
@@ -83,20 +82,20 @@ public class FeedAdLoader2 extends FeedAdListenerBase {
         // 无广告或广告已过期：按失败处理
         if (ad == null || (adManager.checkExpiry && ad.isExpired())) {
             AdManager.reportState(adManager, callback, 3);
-            adManager.reportAdEvent(activity, (String) tag, title, iconUrl,
+            adManager.reportAdEvent(activity, (String) requestTag, title, iconUrl,
                     AdUtils.decrypt(new byte[]{}, new byte[]{}), scene, 3, "");
             return;
         }
-        positionId = (String) tag;
+        positionId = (String) requestTag;
         if (adManager.useConfigPosition && ad.getConfig() != null) {
             positionId = ad.getConfig().adPositionId;
         }
-        Object ecpmObj = AdInfoReader.read(ad);
+        Object ecpmObj = AdViewHelper.getAdInfo(ad);
         if (ecpmObj != null) {
-            title = AdInfoReader.getTitle(ecpmObj);
-            iconUrl = AdInfoReader.getIconUrl(ecpmObj);
-            sourceType = AdInfoReader.getSourceType(ecpmObj);
-            appInstalled = PackageUtils.isInstalled(activity, iconUrl);
+            title = AdViewHelper.getAdId(ecpmObj);
+            iconUrl = AdViewHelper.getAdSource(ecpmObj);
+            sourceType = AdViewHelper.getPrice(ecpmObj);
+            appInstalled = AppUtils.isAppInstalled(activity, iconUrl);
             if (adManager.isBidding() && adManager.canBid(1)) {
                 AdManager.applyBidResult(adManager, ecpmObj);
             }
@@ -108,11 +107,11 @@ public class FeedAdLoader2 extends FeedAdListenerBase {
             title = ad.getTitle();
         }
         if (adManager.isSlotEnabled(1)) {
-            int packageState = PackageUtils.state;
-            if (AdState.getInstance().enabled && adManager.tryShowCached(activity, 1, positionId, title, iconUrl,
+            int packageState = AppUtils.state;
+            if (AdSettings.getInstance().enabled && adManager.tryShowCached(activity, 1, positionId, title, iconUrl,
                     AdUtils.convertWeight(ad.getWeight()), sourceType, appInstalled)) {
                 if (adManager.currentView != null && adManager.currentView.getParent() != null) {
-                    adManager.reportCachedAd(activity, (String) tag, callback, scene, ad);
+                    adManager.reportCachedAd(activity, (String) requestTag, callback, scene, ad);
                     adManager.reportAdEvent(activity, positionId, title, iconUrl,
                             AdUtils.decrypt(new byte[]{}, new byte[]{}), scene, 3,
                             AdUtils.decrypt(new byte[]{}, new byte[]{}) + appInstalled);
@@ -128,8 +127,8 @@ public class FeedAdLoader2 extends FeedAdListenerBase {
         // 构建自定义信息流广告视图
         FeedAdView feedAdView = new FeedAdView(activity, new CloseClickListener(this));
 
-        FeedViewInteractionListener feedListener =
-                new FeedViewInteractionListener(this, currentFeedKey, interactionType);
+        FeedAdEventListener feedListener =
+                new FeedAdEventListener(this, currentFeedKey, interactionType);
         InteractionListenerWrapper eventWrapper = new InteractionListenerWrapper(feedListener);
 
         // 初始化信息流广告视图
@@ -289,7 +288,7 @@ public class FeedAdLoader2 extends FeedAdListenerBase {
                 feedAdView.setLayoutParams(feedLp);
             }
             int widthPixels = sizeContext.getResources().getDisplayMetrics().widthPixels;
-            ScreenInfo.init(sizeContext);
+            DisplayUtils.init(sizeContext);
             String managerTag = AdManager.TAG;
             feedLp.height = AdManager.Holder.INSTANCE.viewSizer.getHeight(sizeContext, slotType);
         } catch (Throwable ignored) {
@@ -312,10 +311,10 @@ public class FeedAdLoader2 extends FeedAdListenerBase {
         }
         container2.addView(feedAdView);
         ViewGroup insertTarget = container;
-        int prefsKey = PackageUtils.state;
-        boolean isInQa = AdState.getInstance().enabled;
+        int prefsKey = AppUtils.state;
+        boolean isInQa = AdSettings.getInstance().enabled;
         if (adManager.isBidding() && !isInQa) {
-            insertTarget = ContainerProvider.getInstance().obtainContainer(activity, groupIndex, container);
+            insertTarget = ContainerProvider.getInstance().obtain(activity, groupIndex, container);
         }
         adManager.lastFeedAd = ad;
         adManager.updateCurrentView(adManager.currentView);

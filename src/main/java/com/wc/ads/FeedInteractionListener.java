@@ -2,9 +2,9 @@ package com.wc.ads;
 
 import android.os.SystemClock;
 
-import com.adkit.core.AdUtils;
-import com.adkit.core.ClickTracker;
-import com.adkit.core.ErrorFormatter;
+import com.aead.wsf.AdUtils;
+import com.aead.wsf.ClickTracker;
+import com.aead.wsf.ErrorFormatter;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -16,7 +16,7 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
  */
 public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListener {
 
-    public final FeedAdListener outer;
+    public final FeedAdLoadListener outer;
     public final int flag;
 
     public final String extraInfo;
@@ -25,7 +25,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
     public boolean expiredReported;
     public boolean timeoutReported;
 
-    public FeedInteractionListener(FeedAdListener outer, String extraInfo, int flag) {
+    public FeedInteractionListener(FeedAdLoadListener outer, String extraInfo, int flag) {
         this.outer = outer;
         this.extraInfo = extraInfo;
         this.flag = flag;
@@ -37,10 +37,10 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
 
     @Override
     public void onAdClicked(MMFeedAd feedAd) {
-        AdManager.reportState(outer.adManager, outer.slotId, 4);
+        AdManager.reportState(outer.adManager, outer.callback, 4);
         if (!clickHandled) {
             clickHandled = true;
-            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adIconUrl, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.scene, 4, outer.adIconUrl);
+            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adDescription, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 4, outer.adDescription);
             // 竞价时价格超过 2000 上报一次
             if (!expiredReported && outer.adManager.isBidding() && outer.adManager.lastPrice > 2000) {
                 expiredReported = true;
@@ -50,7 +50,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
             // 竞价且未安装时启动一次 10 秒超时检查
             if (!timeoutReported && !outer.appInstalled && outer.adManager.isBidding()) {
                 timeoutReported = true;
-                outer.adManager.startTimeout(outer.activity, outer.positionId, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.adIconUrl, outer.adTitle, outer.scene, 10000);
+                outer.adManager.startTimeout(outer.activity, outer.positionId, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.adDescription, outer.adTitle, outer.slotId, 10000);
             }
             String trackerTag = ClickTracker.TAG;
             ClickTracker.Holder.INSTANCE.track(outer.activity, 3, 4);
@@ -60,23 +60,23 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
 
     @Override
     public void onAdClosed(MMFeedAd feedAd) {
-        AdManager.reportState(outer.adManager, outer.slotId, 2);
+        AdManager.reportState(outer.adManager, outer.callback, 2);
         outer.adManager.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd feedAd, MMAdError error) {
         String code = error != null ? error.externalErrorCode : "";
-        AdManager.reportError(outer.adManager, outer.slotId, 3, code);
-        outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adIconUrl, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.scene, 3, ErrorFormatter.format(error, ""));
+        AdManager.reportError(outer.adManager, outer.callback, 3, code);
+        outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adDescription, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 3, ErrorFormatter.format(error, ""));
     }
 
     @Override
     public void onAdShown(MMFeedAd feedAd) {
         if (!shownHandled) {
             shownHandled = true;
-            AdManager.reportState(outer.adManager, outer.slotId, 1);
-            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adIconUrl, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.scene, 1, extraInfo + AdUtils.decrypt(new byte[]{}, new byte[]{}) + flag + AdUtils.decrypt(new byte[]{}, new byte[]{}) + outer.appInstalled);
+            AdManager.reportState(outer.adManager, outer.callback, 1);
+            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adDescription, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 1, extraInfo + AdUtils.decrypt(new byte[]{}, new byte[]{}) + flag + AdUtils.decrypt(new byte[]{}, new byte[]{}) + outer.appInstalled);
         }
     }
 }

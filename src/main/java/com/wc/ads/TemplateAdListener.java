@@ -10,16 +10,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.aead.wsf.AdCacheUtils;
-import com.aead.wsf.AdErrorUtils;
-import com.aead.wsf.AdInfoUtils;
+import com.aead.wsf.AdSourceUtil;
+import com.aead.wsf.ErrorFormatter;
+import com.aead.wsf.AdViewHelper;
 import com.aead.wsf.AdSettings;
-import com.aead.wsf.BaseTemplateAdListener;
 import com.aead.wsf.CommonUtils;
-import com.aead.wsf.ContainerManager;
-import com.aead.wsf.DimensionUtils;
+import com.aead.wsf.ContainerProvider;
+import com.aead.wsf.DisplayUtils;
 import com.aead.wsf.InteractionListenerWrapper;
-import com.aead.wsf.PositionPolicy;
+import com.aead.wsf.PositionFilter;
 import com.aead.wsf.TemplateAdResult;
 import com.android.gs.mi.AdCallback;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -30,7 +29,7 @@ import java.util.List;
 /**
  * Mi 模板广告加载/展示回调
  */
-public class TemplateAdListener extends BaseTemplateAdListener {
+public class TemplateAdListener extends TemplateAdLoader2 {
     public final AdManager adManager;
     public final Activity activity;
     public final int priceFloor;
@@ -48,6 +47,7 @@ public class TemplateAdListener extends BaseTemplateAdListener {
     public boolean shown;
 
     public TemplateAdListener(AdManager adManager, String mediaId, Activity activity, int priceFloor, int adWidth, AdCallback callback, String placement, ViewGroup container) {
+        super(adManager, mediaId, activity, priceFloor, adWidth, callback, placement, container);
         this.adManager = adManager;
         this.activity = activity;
         this.priceFloor = priceFloor;
@@ -112,14 +112,14 @@ public class TemplateAdListener extends BaseTemplateAdListener {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.RIGHT | Gravity.TOP;
             offset = adManager.getLabelOffset(7, offset);
-            lp.topMargin = lp.rightMargin = (int) DimensionUtils.applyDimension(context, 1, offset);
+            lp.topMargin = lp.rightMargin = (int) DisplayUtils.applyDimension(context, 1, offset);
             contentContainerLayout.addView(tv, lp);
 
             // 添加关闭按钮
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
-            int offsetX = (int) DimensionUtils.applyDimension(context, 1, 25);
+            int offsetX = (int) DisplayUtils.applyDimension(context, 1, 25);
             int offsetY = offsetX;
-            int closeBtnWidth = (int) DimensionUtils.applyDimension(context, 1, 18);
+            int closeBtnWidth = (int) DisplayUtils.applyDimension(context, 1, 18);
             int closeBtnHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
             View ivClose = new CloseIconView(context);
             ivClose.setPadding(padding, padding, padding, padding);
@@ -143,7 +143,7 @@ public class TemplateAdListener extends BaseTemplateAdListener {
             errorCode = mmAdError.externalErrorCode;
         }
         AdManager.notifyError(adManager, callback, 3, errorCode);
-        adManager.reportLoadError(activity, (String) positionTag, CommonUtils.decrypt(new byte[]{}, new byte[]{}), placement, 3, AdErrorUtils.getMessage(mmAdError, ""));
+        adManager.reportLoadError(activity, (String) positionTag, CommonUtils.decrypt(new byte[]{}, new byte[]{}), placement, 3, ErrorFormatter.format(mmAdError, ""));
 
         resetAdView(true);
     }
@@ -167,12 +167,12 @@ public class TemplateAdListener extends BaseTemplateAdListener {
             }
 
             // 获取底层广告真身信息
-            Object nativeWrapEcpm = AdInfoUtils.getAdInfo(ad);
+            Object nativeWrapEcpm = AdViewHelper.getAdInfo(ad);
             if (nativeWrapEcpm != null) {
-                adSource = AdInfoUtils.getSource(nativeWrapEcpm);
-                adTag = AdInfoUtils.getTag(nativeWrapEcpm);
-                price = AdInfoUtils.getPrice(nativeWrapEcpm);
-                cached = AdCacheUtils.isCached(activity, adTag);
+                adSource = AdViewHelper.getAdId(nativeWrapEcpm);
+                adTag = AdViewHelper.getAdSource(nativeWrapEcpm);
+                price = AdViewHelper.getPrice(nativeWrapEcpm);
+                cached = AdSourceUtil.isCached(activity, adTag);
 
                 if (adManager.isEnabled() && adManager.isAdInfoEnabled(7)) {
                     AdManager.recordAdInfo(adManager, nativeWrapEcpm);
@@ -187,8 +187,8 @@ public class TemplateAdListener extends BaseTemplateAdListener {
                 shown = true;
             }
             if (!shown && adManager.isEnabled()) {
-                PositionPolicy policy = PositionPolicy.Holder.INSTANCE;
-                if (policy.isForced(adManager.forcedPositions, positionId, 7) || policy.isFallback(adManager.fallbackPositions, positionId, 7)) {
+                PositionFilter policy = PositionFilter.Holder.INSTANCE;
+                if (policy.contains(adManager.forcedPositions, positionId, 7) || policy.matches(adManager.fallbackPositions, positionId, 7)) {
                     shown = true;
                 }
             }
@@ -211,7 +211,7 @@ public class TemplateAdListener extends BaseTemplateAdListener {
 
             String ecpmInfo = ad.getDspName() + CommonUtils.decrypt(new byte[]{}, new byte[]{}) + ad.getWeight();
             //注册广告交互监听
-            InteractionListenerWrapper templateInteractionListener = new InteractionListenerWrapper(new TemplateInteractionListener(this, ecpmInfo, showCloseBtn, isSelfRender));
+            InteractionListenerWrapper templateInteractionListener = new InteractionListenerWrapper(new TemplateInteractionListener(this, shown, ecpmInfo, showCloseBtn, isSelfRender));
             FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             fl.gravity = adManager.gravity;
             // 加到 DecorView 上
@@ -219,7 +219,7 @@ public class TemplateAdListener extends BaseTemplateAdListener {
                 ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView();
                 boolean canUse = AdSettings.getInstance().enabled;
                 if (adManager.isEnabled() && !canUse) {
-                    parent = ContainerManager.getInstance().wrapContainer(activity, adManager.gravity, parent);
+                    parent = ContainerProvider.getInstance().obtain(activity, adManager.gravity, parent);
                 }
 
 
@@ -246,15 +246,15 @@ public class TemplateAdListener extends BaseTemplateAdListener {
                 boolean canUse = AdSettings.getInstance().enabled;
                 if (adManager.isEnabled()) {
                     if (!canUse) {
-                        viewGroup = ContainerManager.getInstance().wrapContainer(activity, Gravity.BOTTOM, container);
+                        viewGroup = ContainerProvider.getInstance().obtain(activity, Gravity.BOTTOM, container);
                     }
                 }
                 adView.setLayoutParams(fl);
                 View pushView = adView;
                 if (adManager.checkSwitch(adManager.wrapSwitch, 7, true)) {
-                    pushView = AdInfoUtils.wrapView(adView, adView, adManager.gravity, bannerType, showBanner);
+                    pushView = AdViewHelper.wrap(adView, adView, adManager.gravity, bannerType, showBanner);
                 } else if (adManager.checkSwitch(adManager.plainWrapSwitch, 7, true)) {
-                    pushView = AdInfoUtils.wrapView(adView, null, adManager.gravity, bannerType, showBanner);
+                    pushView = AdViewHelper.wrap(adView, null, adManager.gravity, bannerType, showBanner);
                 }
                 adManager.containerAd = ad;
                 adManager.removeView(adManager.containerAdView);

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.aead.wsf.PositionFilter;
-import com.aead.wsf.SafeInteractionListener;
-import com.aead.wsf.AdErrorUtil;
+import com.aead.wsf.InteractionListenerWrapper;
+import com.aead.wsf.ErrorFormatter;
 import com.aead.wsf.TextUtil;
 import com.aead.wsf.AdViewHelper;
-import com.aead.wsf.TemplateAdListenerBase;
+import com.aead.wsf.BaseTemplateAdListener;
 import com.aead.wsf.ContainerProvider;
 import com.aead.wsf.AdSettings;
-import com.aead.wsf.DisplayUtil;
+import com.aead.wsf.DisplayUtils;
 import com.aead.wsf.AdSourceUtil;
-import com.aead.wsf.TemplateAdResponse;
+import com.aead.wsf.TemplateAdResult;
 import com.android.gs.mi.AdCallback;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
@@ -24,7 +24,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import java.util.List;
 import java.util.Objects;
 
-public class TemplateAdLoader2 extends TemplateAdListenerBase {
+public class TemplateAdLoader2 extends BaseTemplateAdListener {
 
     public final AdManager adManager;
     public final String initialPositionId;
@@ -61,7 +61,7 @@ public class TemplateAdLoader2 extends TemplateAdListenerBase {
     }
 
     @Override
-    public void onAdResponse(TemplateAdResponse response) {
+    public void onAdResult(TemplateAdResult response) {
         List<MMTemplateAd> ads = response.ads;
         if (ads == null || ads.size() <= 0) {
             MMAdError error = new MMAdError(0);
@@ -89,7 +89,7 @@ public class TemplateAdLoader2 extends TemplateAdListenerBase {
             adWrapper.setBackgroundColor(Color.WHITE);
         }
 
-        adWrapper.addView(response.adView, new ViewGroup.LayoutParams(this.adWidth, -2));
+        adWrapper.addView(response.view, new ViewGroup.LayoutParams(this.adWidth, -2));
 
         if (adManager.isEnabled()) {
             if (!adManager.isCapped(8)
@@ -108,13 +108,13 @@ public class TemplateAdLoader2 extends TemplateAdListenerBase {
         MMTemplateAd ad = templateAds != null && templateAds.size() > 0 ? templateAds.get(0) : null;
         if (ad == null || (adManager.checkExpiry && ad.isExpired())) {
             AdManager.reportEvent(adManager, adCallback, 3);
-            adManager.sendResult(activity, (String) tag, adId, adSource,
+            adManager.sendResult(activity, (String) positionTag, adId, adSource,
                     TextUtil.decode(new byte[]{}, new byte[]{}), slotId, 3, "");
             return;
         }
 
         // Override position ID if ad config specifies one
-        positionId = (String) tag;
+        positionId = (String) positionTag;
         if (adManager.useAdPositionId && ad.getConfig() != null) {
             positionId = ad.getConfig().adPositionId;
         }
@@ -133,7 +133,7 @@ public class TemplateAdLoader2 extends TemplateAdListenerBase {
 
         if (adManager.canRequestSlot(8)) {
             int sourceMode = AdSourceUtil.mode;
-            if (AdSettings.getInstance().active) {
+            if (AdSettings.getInstance().enabled) {
                 if (adManager.tryLoadSlot(activity, 8, positionId, adId, adSource, TextUtil.toLong(ad.getWeight()), price, fromCache)) {
                     shouldShow = true;
                 }
@@ -166,20 +166,20 @@ public class TemplateAdLoader2 extends TemplateAdListenerBase {
 
         TemplateInteractionListener interactionListener =
                 new TemplateInteractionListener(this, shouldShow, dspKey, hasClose, retryable);
-        SafeInteractionListener adEffectListener = new SafeInteractionListener(interactionListener);
+        InteractionListenerWrapper adEffectListener = new InteractionListenerWrapper(interactionListener);
 
         // Build layout params
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(this.adWidth, -2);
         adParams.gravity = 17;
         adParams.gravity = adManager.isEnabled() ? adManager.gravity : 17;
-        adParams.leftMargin = DisplayUtil.dpToPx(activity, 10.0F);
-        adParams.rightMargin = DisplayUtil.dpToPx(activity, 10.0F);
+        adParams.leftMargin = DisplayUtils.dpToPx(activity, 10.0F);
+        adParams.rightMargin = DisplayUtils.dpToPx(activity, 10.0F);
 
         ViewGroup anchorParent = parentGroup != null ? parentGroup :
                 (ViewGroup) activity.getWindow().getDecorView();
 
         int sourceMode = AdSourceUtil.mode;
-        boolean adsRemoved = AdSettings.getInstance().active;
+        boolean adsRemoved = AdSettings.getInstance().enabled;
         if (adManager.isEnabled() && !adsRemoved) {
             anchorParent = ContainerProvider.getInstance().obtain(activity, 80, anchorParent);
         }
@@ -213,7 +213,7 @@ public class TemplateAdLoader2 extends TemplateAdListenerBase {
             adManager.clearCurrent();
             adManager.resetState();
             if (adManager.eventListener != null) {
-                adManager.eventListener.onAdDisplayed(positionId, adId, adSource, price, fromCache);
+                adManager.eventListener.onAdInfo(positionId, adId, adSource, price, fromCache);
             }
             if (adManager.autoRefresh && (!adManager.isEnabled()
                     || Objects.equals(adManager.currentListener, adManager.eventListener))) {
@@ -243,7 +243,7 @@ public class TemplateAdLoader2 extends TemplateAdListenerBase {
         AdManager.reportError(adManager, adCallback, 3, cause);
         adManager.sendResult(activity, initialPositionId, adId, adSource,
                 TextUtil.decode(new byte[]{}, new byte[]{}), slotId, 3,
-                AdErrorUtil.describe(error, ""));
+                ErrorFormatter.format(error, ""));
     }
 
     public static void finish(TemplateAdLoader2 loader, boolean resetState) {

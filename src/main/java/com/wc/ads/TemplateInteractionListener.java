@@ -2,7 +2,7 @@ package com.wc.ads;
 
 import android.os.SystemClock;
 
-import com.aead.wsf.AdErrorUtil;
+import com.aead.wsf.ErrorFormatter;
 import com.aead.wsf.TextUtil;
 import com.aead.wsf.AdViewHelper;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -44,7 +44,7 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
         this.loader.adManager.sendResult(this.loader.activity, this.loader.positionId,
                 this.loader.adId, this.loader.adSource,
                 TextUtil.decode(new byte[]{}, new byte[]{}),
-                this.loader.slotId, 3, AdErrorUtil.describe(error, ""));
+                this.loader.slotId, 3, ErrorFormatter.format(error, ""));
         TemplateAdLoader2.finish(this.loader, true);
     }
 
