@@ -491,9 +491,10 @@ public class AdManager {
             currentAd.destroy();
             currentAd = null;
         }
-        removeView(currentView);
+        View view = currentView;
         currentView = null;
         currentFeedView = null;
+        removeView(view);
     }
 
     public void clearPrevious() {
