@@ -54,11 +54,16 @@ public class AdManagerTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    private static FrameLayout container(Activity activity) {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        return container;
+    }
+
     @Test
     public void feedAdShowsInItsContainerAndCloses() {
         Activity activity = activity();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
+        FrameLayout container = container(activity);
         hub.showFeed(activity, "feed-1", callback, container);
         idle();
         assertEquals(1, container.getChildCount());
@@ -88,8 +93,7 @@ public class AdManagerTest {
     @Test
     public void templateAdShowsAndIsDismissedByItsClose() {
         Activity activity = activity();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
+        FrameLayout container = container(activity);
         hub.showTemplate(activity, "splash-1", callback, container);
         idle();
         TextView close = findText(container, "X");
