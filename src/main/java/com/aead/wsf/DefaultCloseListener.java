@@ -5,7 +5,7 @@ import android.view.View;
 import com.wc.ads.AdManager;
 import com.wc.ads.FeedAdView;
 
-/** Close of a feed ad: takes the shown feed ad down. */
+/** Close of a feed ad: reports it closed through its view's listener, or takes the shown feed ad down. */
 public class DefaultCloseListener implements View.OnClickListener {
     public final FeedAdView feedView;
 
@@ -19,6 +19,10 @@ public class DefaultCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AdManager.Holder.instance.clearCurrentAd();
+        if (feedView != null && feedView.eventWrapper != null) {
+            feedView.eventWrapper.onAdClosed(feedView.feedAd);
+        } else {
+            AdManager.Holder.instance.clearCurrentAd();
+        }
     }
 }

@@ -70,7 +70,7 @@ public class AdManagerTest {
         assertTrue(codes.contains(1));
         find(container, CloseIconView.class).performClick();
         idle();
-        assertTrue(codes.contains(2));
+        assertEquals(1, codes.stream().filter(code -> code == 2).count());
         assertEquals(0, container.getChildCount());
         assertNull(hub.currentAd);
     }
@@ -85,7 +85,7 @@ public class AdManagerTest {
         assertTrue(codes.contains(1));
         find(popup.getContentView(), CloseIconView.class).performClick();
         idle();
-        assertTrue(codes.contains(2));
+        assertEquals(1, codes.stream().filter(code -> code == 2).count());
         assertFalse(popup.isShowing());
         assertNull(hub.popupWindow);
     }

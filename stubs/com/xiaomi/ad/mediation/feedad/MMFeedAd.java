@@ -85,10 +85,7 @@ public class MMFeedAd {
             public void onViewAttachedToWindow(View v) { reportShown(); }
 
             @Override
-            public void onViewDetachedFromWindow(View v) {
-                FeedAdInteractionListener l = MMFeedAd.this.listener;
-                if (shown && l != null && !destroyed) l.onAdClosed(MMFeedAd.this);
-            }
+            public void onViewDetachedFromWindow(View v) { }
         });
         if (adView.isAttachedToWindow()) reportShown();
     }
