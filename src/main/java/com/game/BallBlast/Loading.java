@@ -183,7 +183,7 @@ public class Loading {
     public void hide(boolean resume) {
         isLoading = false;
 
-        if (loadingView == null) {
+        if (mUnityPlayer == null) {
             return;
         }
 

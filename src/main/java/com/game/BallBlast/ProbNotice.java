@@ -137,6 +137,9 @@ public class ProbNotice {
     }
 
     private void addContainer(){
+        if (container.getParent() != null) {
+            return;
+        }
         decorView.addView(container);
         container.bringToFront();
         iconView.bringToFront(); 

@@ -77,7 +77,6 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         AD_QuitGame();
     }
 
@@ -123,6 +122,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
     @Override
     public void onDestroy() {
         BackgroundMusic.getInstance(this).end();
+        SplashScreen.getInstance().setSplashListener(null);
         mUnityPlayer.destroy();
         super.onDestroy();
     }

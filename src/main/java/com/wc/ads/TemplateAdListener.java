@@ -123,7 +123,7 @@ public class TemplateAdListener extends TemplateAdLoader2 {
             int closeBtnHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
             View ivClose = new CloseIconView(context);
             ivClose.setPadding(padding, padding, padding, padding);
-            FrameLayout.LayoutParams closeParam = new FrameLayout.LayoutParams(closeBtnWidth, closeBtnWidth);
+            FrameLayout.LayoutParams closeParam = new FrameLayout.LayoutParams(closeBtnWidth, closeBtnHeight);
             closeParam.rightMargin = offsetX;
             closeParam.topMargin = offsetY;
             closeParam.gravity = Gravity.RIGHT | Gravity.TOP;
@@ -255,6 +255,9 @@ public class TemplateAdListener extends TemplateAdLoader2 {
                     pushView = AdViewHelper.wrap(adView, adView, adManager.gravity, bannerType, showBanner);
                 } else if (adManager.checkSwitch(adManager.plainWrapSwitch, 7, true)) {
                     pushView = AdViewHelper.wrap(adView, null, adManager.gravity, bannerType, showBanner);
+                }
+                if (adManager.containerAd != null) {
+                    adManager.containerAd.destroy();
                 }
                 adManager.containerAd = ad;
                 adManager.removeView(adManager.containerAdView);

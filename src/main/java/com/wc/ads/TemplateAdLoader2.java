@@ -229,6 +229,9 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
                 viewToShow = AdViewHelper.wrap(container, null, adManager.gravity, bottomClose, bannerType);
             }
 
+            if (adManager.displayedAd != null) {
+                adManager.displayedAd.destroy();
+            }
             adManager.displayedAd = ad;
             adManager.releaseView(adManager.currentView);
             adManager.currentView = viewToShow;

@@ -119,13 +119,24 @@ public class CountdownTimer {
                     unityLayout.removeView(overlayTextView);
                     isAdded = false;
                 }
-                // Only reached when the time runs out, never after a cancel from countdown.
+                // Only reached when the time runs out, never after a cancel.
                 callback.onTimerFinish();
             }
         };
 
         // 步骤 3: 立即启动新的倒计时
         this.timer.start();
+    }
+
+    /** Stops the countdown and takes its overlay down; the finish callback does not run. */
+    public void cancel() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        if(isAdded) {
+            unityLayout.removeView(overlayTextView);
+            isAdded = false;
+        }
     }
 
 }

@@ -30,7 +30,8 @@ public class Helper {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (activity instanceof GameActivity) {
+                if (activity instanceof GameActivity && timer != null) {
+                    timer.cancel();
                     timer = null;
                 }
             }

@@ -95,9 +95,13 @@ public class AppStartTest {
         assertTrue(player.log.contains("touch:" + MotionEvent.ACTION_DOWN));
 
         // The first back asks, a second one within two seconds quits.
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        game.onBackPressed();
+        assertFalse(game.isFinishing());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         game.dispatchKeyEvent(back);
+        game.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(game.isFinishing());
         game.dispatchKeyEvent(back);
@@ -132,6 +136,13 @@ public class AppStartTest {
         ViewGroup container = (ViewGroup) scroll.getParent();
         container.getChildAt(container.getChildCount() - 1).performClick();
         assertEquals(View.VISIBLE, scroll.getVisibility());
+
+        // Two shows before the first posted add runs put the float up once.
+        ProbNotice notice = new ProbNotice(game, "twice");
+        notice.show();
+        notice.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(decor, "twice"));
     }
 
     @Test
@@ -160,11 +171,14 @@ public class AppStartTest {
     }
 
     @Test
-    public void helperStartsTheAdCountdownInTheGame() {
+    public void helperStartsTheAdCountdownInTheGameAndStopsItAtDestroy() {
         Helper.hA(RuntimeEnvironment.getApplication());
         Helper.timer = null;
-        startGame();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         assertNotNull(Helper.timer);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Helper.AD_SECONDS + 1, TimeUnit.SECONDS);
+        assertNull(Helper.timer);
     }
 
     private static TextView findText(View view, String prefix) {
