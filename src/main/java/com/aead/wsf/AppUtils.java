@@ -5,9 +5,6 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 public final class AppUtils {
-    /** The last answer of isAppInstalled: 1 installed, 0 not, -1 unknown. */
-    public static int state = -1;
-
     private AppUtils() {
     }
 
@@ -17,10 +14,9 @@ public final class AppUtils {
         }
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
-            state = 1;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            state = 0;
+            return false;
         }
-        return state == 1;
     }
 }

@@ -51,7 +51,6 @@ public class UnitySplashSDK {
         StringFog.decrypt(new byte[]{}, new byte[]{});
 
         StringFog.decrypt(new byte[]{}, new byte[]{});
-        context.getLocalClassName();
 
         progressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(false);

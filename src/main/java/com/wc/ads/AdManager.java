@@ -45,7 +45,6 @@ import java.util.concurrent.Executors;
  */
 public class AdManager {
     public static final String TAG = "AdManager";
-    public static String defaultText = "";
     /** The Gs key of the ad config. */
     public static final String CONFIG_KEY = "ad_config";
 

@@ -26,8 +26,7 @@ public class ConfigParseTask implements Runnable {
                 boolean showFlag = topObject.optInt(CommonUtils.decrypt(new byte[]{}, new byte[]{}), 0) == 1;
                 showFlag = topObject.optInt(CommonUtils.decrypt(new byte[]{}, new byte[]{}), (showFlag ? 1 : 0)) == 1;
 
-                boolean isSourceJson = !showFlag;
-                if (!isSourceJson) {
+                if (showFlag) {
                     long duration = topObject.optLong(CommonUtils.decrypt(new byte[]{}, new byte[]{}), 0);
                     if (duration > 0) {
                         owner.adManager.timedConfigStore.setExpireTime(duration);

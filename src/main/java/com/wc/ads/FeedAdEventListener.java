@@ -41,7 +41,6 @@ public class FeedAdEventListener implements MMFeedAd.FeedAdInteractionListener {
                 closeReported = true;
                 loader.adManager.reportAdWithTimeout(loader.activity, loader.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), loader.iconUrl, loader.title, loader.scene, 10000);
             }
-            String tag = ClickTracker.TAG;
             ClickTracker.Holder.INSTANCE.track(loader.activity, 1, 4);
         }
         if (!loader.adManager.hasClosed) {

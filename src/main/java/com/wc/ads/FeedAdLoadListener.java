@@ -93,7 +93,6 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
                 adTitle = feedAd.getTitle();
             }
             if (adManager.canShowFeed(9)) {
-                int installState = AppUtils.state;
                 if (AdSettings.getInstance().enabled && adManager.checkShowFeed(activity, 9, positionId, adTitle, adDescription, AdUtils.formatWeight(feedAd.getWeight()), adPrice, appInstalled)) {
                     if (adManager.popupWindow != null) {
                         adManager.reportFeedDisplay(activity, (String) requestTag, callback, slotId, feedAd);
@@ -164,7 +163,6 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
                     ImageLoader.with(context).load(imageView, iconImg.getUrl());
                 }
             }
-            feedView.feedAd.getBrand();
             TextView brandText = new TextView(context);
             brandText.setTextSize(8.0f);
             brandText.setTextColor(Color.WHITE);
@@ -196,7 +194,6 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
                 if (feedView.closeListener == null) {
                     feedView.closeListener = new CompactCloseListener(feedView);
                 }
-                String text = AdManager.defaultText;
                 if (!manager.isActive() || !manager.isSourceBlocked(9)) {
                     closeIcon.setOnClickListener(feedView.closeListener);
                 }

@@ -107,7 +107,6 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
             title = ad.getTitle();
         }
         if (adManager.isSlotEnabled(1)) {
-            int packageState = AppUtils.state;
             if (AdSettings.getInstance().enabled && adManager.tryShowCached(activity, 1, positionId, title, iconUrl,
                     AdUtils.convertWeight(ad.getWeight()), sourceType, appInstalled)) {
                 if (adManager.currentView != null && adManager.currentView.getParent() != null) {
@@ -169,7 +168,6 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
             topLayout.addView(videoView);
             iconView.setVisibility(View.GONE);
         } else {
-            feedAdView.feedAd.getIcon();
             if (feedAdView.feedAd.getImageList() != null && feedAdView.feedAd.getImageList().size() > 0) {
                 MMAdImage img = feedAdView.feedAd.getImageList().get(0);
                 ImageLoader.with(ctx).load(iconView, img.getUrl());
@@ -224,7 +222,6 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         titleAndLogoLayout.addView(new AdLogoView(ctx), logoLp);
 
         // 右下角标签
-        feedAdView.feedAd.getBrand();
         TextView cornerLabelTv = new TextView(ctx);
         cornerLabelTv.setTextSize(8.0f);
         cornerLabelTv.setTextColor(Color.GRAY);
@@ -259,7 +256,6 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
             if (feedAdView.closeListener == null) {
                 feedAdView.closeListener = new CompactCloseListener();
             }
-            String managerTag = AdManager.TAG;
             if (!sharedManager.isBidding() || !sharedManager.blocksClose(1)) {
                 closeView.setOnClickListener(feedAdView.closeListener);
             }
@@ -289,7 +285,6 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
             }
             int widthPixels = sizeContext.getResources().getDisplayMetrics().widthPixels;
             DisplayUtils.init(sizeContext);
-            String managerTag = AdManager.TAG;
             feedLp.height = AdManager.Holder.INSTANCE.viewSizer.getHeight(sizeContext, slotType);
         } catch (Throwable ignored) {
         }
@@ -311,7 +306,6 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         }
         container2.addView(feedAdView);
         ViewGroup insertTarget = container;
-        int prefsKey = AppUtils.state;
         boolean isInQa = AdSettings.getInstance().enabled;
         if (adManager.isBidding() && !isInQa) {
             insertTarget = ContainerProvider.getInstance().obtain(activity, groupIndex, container);

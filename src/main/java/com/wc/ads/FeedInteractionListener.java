@@ -52,7 +52,6 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
                 timeoutReported = true;
                 outer.adManager.startTimeout(outer.activity, outer.positionId, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.adDescription, outer.adTitle, outer.slotId, 10000);
             }
-            String trackerTag = ClickTracker.TAG;
             ClickTracker.Holder.INSTANCE.track(outer.activity, 3, 4);
         }
         outer.adManager.clearCurrentAd();

@@ -132,7 +132,6 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
         }
 
         if (adManager.canRequestSlot(8)) {
-            int sourceMode = AdSourceUtil.mode;
             if (AdSettings.getInstance().enabled) {
                 if (adManager.tryLoadSlot(activity, 8, positionId, adId, adSource, TextUtil.toLong(ad.getWeight()), price, fromCache)) {
                     shouldShow = true;
@@ -170,7 +169,6 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
 
         // Build layout params
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(this.adWidth, -2);
-        adParams.gravity = 17;
         adParams.gravity = adManager.isEnabled() ? adManager.gravity : 17;
         adParams.leftMargin = DisplayUtils.dpToPx(activity, 10.0F);
         adParams.rightMargin = DisplayUtils.dpToPx(activity, 10.0F);
@@ -178,7 +176,6 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
         ViewGroup anchorParent = parentGroup != null ? parentGroup :
                 (ViewGroup) activity.getWindow().getDecorView();
 
-        int sourceMode = AdSourceUtil.mode;
         boolean adsRemoved = AdSettings.getInstance().enabled;
         if (adManager.isEnabled() && !adsRemoved) {
             anchorParent = ContainerProvider.getInstance().obtain(activity, 80, anchorParent);

@@ -55,7 +55,6 @@ public class MMFeedAd {
     public String getWeight() { return "0"; }
     public int getInteractionType() { return 1; }
     public int getPatternType() { return 1; }
-    public String getBrand() { return "Ad"; }
     public View getVideoView(Context context) { return new View(context); }
     public MMAdConfig getConfig() { return config; }
 
