@@ -46,7 +46,7 @@ public final class AdViewHelper {
      */
     public static View wrap(View adView, View closeTarget, int gravity, int bottomClose, int bannerType) {
         FrameLayout frame = new FrameLayout(adView.getContext());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = gravity;
         frame.setLayoutParams(lp);
         frame.addView(adView);

@@ -18,7 +18,7 @@ public final class ContainerProvider {
         if (frame == null) {
             frame = new FrameLayout(activity);
             frame.setTag(tag);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = gravity;
             parent.addView(frame, lp);
         }

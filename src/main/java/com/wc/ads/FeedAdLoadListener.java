@@ -128,15 +128,15 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             feedView.feedAd = feedAd;
             feedView.closeListener = closeClickListener;
             feedView.eventWrapper = fmListener;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             feedView.setLayoutParams(layoutParams);
             Context context = feedView.getContext();
             LinearLayout mainLayout = new LinearLayout(context);
             mainLayout.setOrientation(LinearLayout.HORIZONTAL);
             mainLayout.setGravity(Gravity.CENTER);
             mainLayout.setBackgroundColor(Color.TRANSPARENT);
-            FrameLayout.LayoutParams mainParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams mainParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             mainParams.gravity = Gravity.CENTER;
             feedView.addView(mainLayout, mainParams);
             // Icon size is kept within 60..150 dp
@@ -169,7 +169,7 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             brandText.setSingleLine(true);
             brandText.setText(AdUtils.decode(new byte[]{}, new byte[]{}));
             brandText.setBackgroundColor(Color.argb(80, 0, 0, 0));
-            FrameLayout.LayoutParams brandParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams brandParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             brandParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
             brandParams.rightMargin = feedView.dp(3.0f);
             brandParams.bottomMargin = feedView.dp(1.0f);
@@ -231,7 +231,7 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
                 currentPopup.offsetY = screenHeight / 4;
                 currentPopup.offsetX = screenWidth - DisplayUtils.dpToPx(currentPopup.activity, 14.0f) - DisplayUtils.dpToPx(currentPopup.activity, 65.0f);
             }
-            currentPopup.showAtLocation(currentPopup.activity.getWindow().getDecorView(), 51, currentPopup.offsetX, currentPopup.offsetY);
+            currentPopup.showAtLocation(currentPopup.activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, currentPopup.offsetX, currentPopup.offsetY);
             adManager.currentFeedView = feedView;
         }
     }

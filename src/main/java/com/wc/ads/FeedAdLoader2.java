@@ -148,7 +148,7 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         LinearLayout topLayout = new LinearLayout(ctx);
         topLayout.setOrientation(LinearLayout.HORIZONTAL);
         topLayout.setGravity(Gravity.CENTER_VERTICAL);
-        RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int topMargin = feedAdView.dp(6f);
         topLp.setMargins(topMargin, topMargin, topMargin, topMargin);
         feedAdView.content.addView(topLayout, topLp);
@@ -185,11 +185,11 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         // 标题和描述区域
         LinearLayout titleAndLogoLayout = new LinearLayout(ctx);
         titleAndLogoLayout.setOrientation(LinearLayout.HORIZONTAL);
-        topLayout.addView(titleAndLogoLayout, new LinearLayout.LayoutParams(-1, -1));
+        topLayout.addView(titleAndLogoLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout textLayout = new LinearLayout(ctx);
         textLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         textLp.setMargins(feedAdView.dp(6f), 0, 0, 0);
         textLp.weight = 1.0f;
         titleAndLogoLayout.addView(textLayout, textLp);
@@ -200,7 +200,7 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         titleTv.setTextColor(Color.BLACK);
         titleTv.setMaxLines(2);
         titleTv.setText(hasTitle ? feedAdView.feedAd.getTitle() : feedAdView.feedAd.getDescription());
-        LinearLayout.LayoutParams titleTvLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleTvLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleTvLp.topMargin = feedAdView.dp(3f);
         titleTv.setLayoutParams(titleTvLp);
         textLayout.addView(titleTv);
@@ -209,7 +209,7 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
             descTv.setTextSize(10.0f);
             descTv.setTextColor(Color.GRAY);
             descTv.setText(feedAdView.feedAd.getDescription());
-            LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             descLp.topMargin = feedAdView.dp(3f);
             descTv.setLayoutParams(descLp);
             textLayout.addView(descTv);
@@ -227,7 +227,7 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         cornerLabelTv.setTextColor(Color.GRAY);
         cornerLabelTv.setSingleLine(true);
         cornerLabelTv.setText(AdUtils.decrypt(new byte[]{}, new byte[]{}));
-        FrameLayout.LayoutParams cornerLabelLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams cornerLabelLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cornerLabelLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         cornerLabelLp.rightMargin = feedAdView.dp(15f);
         cornerLabelLp.bottomMargin = feedAdView.dp(5f);
@@ -280,7 +280,7 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         try {
             ViewGroup.LayoutParams feedLp = feedAdView.getLayoutParams();
             if (feedLp == null) {
-                feedLp = new ViewGroup.LayoutParams(-2, -2);
+                feedLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 feedAdView.setLayoutParams(feedLp);
             }
             int widthPixels = sizeContext.getResources().getDisplayMetrics().widthPixels;
@@ -290,11 +290,11 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         }
         // 信息流容器布局
         FrameLayout container1 = new AdContainerLayout(activity);
-        FrameLayout.LayoutParams containerLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams containerLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerLp.gravity = Gravity.CENTER;
         container1.setLayoutParams(containerLp);
         FrameLayout container2 = new AdContainerLayout(activity);
-        FrameLayout.LayoutParams container2Lp2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams container2Lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container2Lp2.gravity = Gravity.CENTER;
         container2.setLayoutParams(container2Lp2);
         container1.addView(container2);

@@ -75,7 +75,7 @@ public class TemplateAdListener extends TemplateAdLoader2 {
         lp2.gravity = Gravity.CENTER;
         contentContainerLayout.setLayoutParams(lp2);
         adContainerLayout.addView(contentContainerLayout);
-        contentContainerLayout.setBackgroundColor(0xFFffffff);
+        contentContainerLayout.setBackgroundColor(Color.WHITE);
         adManager.removeView(adView);
         adView = adContainerLayout;
 
@@ -84,10 +84,10 @@ public class TemplateAdListener extends TemplateAdLoader2 {
                 adManager.applyAlpha(adContainerLayout, 0.1f);
                 adManager.applyAlpha(contentContainerLayout, 0.1f);
             } else {
-                contentContainerLayout.setBackgroundColor(0xFFffffff);
+                contentContainerLayout.setBackgroundColor(Color.WHITE);
             }
         } else {
-            contentContainerLayout.setBackgroundColor(0xFFffffff);
+            contentContainerLayout.setBackgroundColor(Color.WHITE);
         }
 
         contentContainerLayout.addView(result.view, new ViewGroup.LayoutParams(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -112,14 +112,14 @@ public class TemplateAdListener extends TemplateAdLoader2 {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.RIGHT | Gravity.TOP;
             offset = adManager.getLabelOffset(7, offset);
-            lp.topMargin = lp.rightMargin = (int) DisplayUtils.applyDimension(context, 1, offset);
+            lp.topMargin = lp.rightMargin = (int) DisplayUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, offset);
             contentContainerLayout.addView(tv, lp);
 
             // 添加关闭按钮
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
-            int offsetX = (int) DisplayUtils.applyDimension(context, 1, 25);
+            int offsetX = (int) DisplayUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 25);
             int offsetY = offsetX;
-            int closeBtnWidth = (int) DisplayUtils.applyDimension(context, 1, 18);
+            int closeBtnWidth = (int) DisplayUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 18);
             int closeBtnHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
             View ivClose = new CloseIconView(context);
             ivClose.setPadding(padding, padding, padding, padding);

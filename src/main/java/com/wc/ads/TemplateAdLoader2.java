@@ -2,6 +2,7 @@ package com.wc.ads;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -71,13 +72,13 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
         }
 
         AdContainerLayout wrapper = new AdContainerLayout(activity);
-        FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(-2, -2);
-        wrapperParams.gravity = 17;
+        FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapperParams.gravity = Gravity.CENTER;
         wrapper.setLayoutParams(wrapperParams);
 
         FrameLayout adWrapper = new AdContainerLayout(activity);
-        FrameLayout.LayoutParams adWrapperParams = new FrameLayout.LayoutParams(-2, -2);
-        adWrapperParams.gravity = 17;
+        FrameLayout.LayoutParams adWrapperParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adWrapperParams.gravity = Gravity.CENTER;
         adWrapper.setLayoutParams(adWrapperParams);
         wrapper.addView(adWrapper);
         this.container = wrapper;
@@ -89,7 +90,7 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
             adWrapper.setBackgroundColor(Color.WHITE);
         }
 
-        adWrapper.addView(response.view, new ViewGroup.LayoutParams(this.adWidth, -2));
+        adWrapper.addView(response.view, new ViewGroup.LayoutParams(this.adWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (adManager.isEnabled()) {
             if (!adManager.isCapped(8)
@@ -168,8 +169,8 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
         InteractionListenerWrapper adEffectListener = new InteractionListenerWrapper(interactionListener);
 
         // Build layout params
-        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(this.adWidth, -2);
-        adParams.gravity = adManager.isEnabled() ? adManager.gravity : 17;
+        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(this.adWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adParams.gravity = adManager.isEnabled() ? adManager.gravity : Gravity.CENTER;
         adParams.leftMargin = DisplayUtils.dpToPx(activity, 10.0F);
         adParams.rightMargin = DisplayUtils.dpToPx(activity, 10.0F);
 
@@ -178,7 +179,7 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
 
         boolean adsRemoved = AdSettings.getInstance().enabled;
         if (adManager.isEnabled() && !adsRemoved) {
-            anchorParent = ContainerProvider.getInstance().obtain(activity, 80, anchorParent);
+            anchorParent = ContainerProvider.getInstance().obtain(activity, Gravity.BOTTOM, anchorParent);
         }
 
         int bottomClose = !showedCached && adManager.isEnabled() && retryable ? 8 : -1;
