@@ -7,7 +7,7 @@ import com.zenveza.test.Helper;
 
 public class GameApp extends Application {
     private void initHelper() {
-        Helper.hA(this);
+        Helper.init(this);
     }
 
     @Override

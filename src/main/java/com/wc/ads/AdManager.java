@@ -91,7 +91,7 @@ public class AdManager {
 
     /** Told of each template ad that is shown in its container. */
     public interface AdInfoListener {
-        void onAdInfo(String positionId, String source, String tag, int price, boolean cached);
+        void onAdInfo(String positionId, String id, String source, int price, boolean cached);
     }
 
     /** Feed view height by slot type. */

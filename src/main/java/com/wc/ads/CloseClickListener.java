@@ -11,7 +11,7 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         loader.adManager.recordClick(1);
         loader.adManager.recordShow(1);
-        loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 2, "");
+        loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.adSource, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 2, "");
         AdManager.reportFeedEvent(loader.adManager, loader.callback, 2);
     }
 

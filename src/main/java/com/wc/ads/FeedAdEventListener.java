@@ -9,21 +9,21 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 public class FeedAdEventListener implements MMFeedAd.FeedAdInteractionListener {
-    public final int priceValue;
+    public final int interactionType;
     public final String adInfo;
     public final FeedAdLoader2 loader;
     public boolean clicked;
     public boolean shown;
-    public boolean closeReported;
+    public boolean timeoutReported;
     public boolean highValueReported;
 
-    public FeedAdEventListener(FeedAdLoader2 loader, String adInfo, int priceValue) {
+    public FeedAdEventListener(FeedAdLoader2 loader, String adInfo, int interactionType) {
         this.loader = loader;
         this.adInfo = adInfo;
-        this.priceValue = priceValue;
+        this.interactionType = interactionType;
         this.clicked = false;
         this.shown = false;
-        this.closeReported = false;
+        this.timeoutReported = false;
         this.highValueReported = false;
     }
 
@@ -32,14 +32,14 @@ public class FeedAdEventListener implements MMFeedAd.FeedAdInteractionListener {
         AdManager.reportFeedEvent(loader.adManager, loader.callback, 4);
         if (!clicked) {
             clicked = true;
-            loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 4, loader.iconUrl);
+            loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.adSource, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 4, loader.adSource);
             if (!highValueReported && loader.adManager.isActive() && loader.adManager.elapsedMs > 2000) {
                 highValueReported = true;
                 loader.adManager.reportHighValue(loader.activity, loader.adManager.elapsedMs);
             }
-            if (!closeReported && !loader.appInstalled && loader.adManager.isActive()) {
-                closeReported = true;
-                loader.adManager.reportAdWithTimeout(loader.activity, loader.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), loader.iconUrl, loader.title, loader.scene, 10000);
+            if (!timeoutReported && !loader.appInstalled && loader.adManager.isActive()) {
+                timeoutReported = true;
+                loader.adManager.reportAdWithTimeout(loader.activity, loader.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), loader.adSource, loader.title, loader.scene, 10000);
             }
             ClickTracker.Holder.INSTANCE.track(loader.activity, 1, 4);
         }
@@ -58,7 +58,7 @@ public class FeedAdEventListener implements MMFeedAd.FeedAdInteractionListener {
     public void onAdError(MMFeedAd feedAd, MMAdError error) {
         String code = error != null ? error.externalErrorCode : "";
         AdManager.reportFeedError(loader.adManager, loader.callback, 3, code);
-        loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 3, ErrorFormatter.format(error, ""));
+        loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.adSource, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 3, ErrorFormatter.format(error, ""));
     }
 
     @Override
@@ -69,8 +69,8 @@ public class FeedAdEventListener implements MMFeedAd.FeedAdInteractionListener {
             if (loader.callback != null) {
                 loader.callback.result(12);
             }
-            loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.iconUrl, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 1, 
-                adInfo + AdUtils.decode(new byte[]{}, new byte[]{}) + priceValue + AdUtils.decode(new byte[]{}, new byte[]{}) + loader.appInstalled);
+            loader.adManager.reportEvent(loader.activity, loader.positionId, loader.title, loader.adSource, AdUtils.decode(new byte[]{}, new byte[]{}), loader.scene, 1, 
+                adInfo + AdUtils.decode(new byte[]{}, new byte[]{}) + interactionType + AdUtils.decode(new byte[]{}, new byte[]{}) + loader.appInstalled);
         }
     }
 }

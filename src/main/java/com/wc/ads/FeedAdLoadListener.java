@@ -45,14 +45,14 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
     public final int popupHeight;
     public String positionId;
     public String adTitle;
-    public String adDescription;
+    public String adSource;
     public int adPrice = -1;
     public boolean appInstalled = false;
 
-    public FeedAdLoadListener(AdManager adManager, String positionId, AdCallback callback, Activity mContext, String slotId, int adType, int width, int height){
+    public FeedAdLoadListener(AdManager adManager, String positionId, AdCallback callback, Activity activity, String slotId, int adType, int width, int height){
         this.adManager = adManager;
         this.callback = callback;
-        this.activity = mContext;
+        this.activity = activity;
         this.slotId = slotId;
         this.adType = adType;
         this.positionId = positionId;
@@ -71,7 +71,7 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
         MMFeedAd feedAd = (ads != null && ads.size() > 0) ? ads.get(0) : null;
         if (feedAd == null || (adManager.filterExpired && feedAd.isExpired())) {
             adManager.notifyCallback(callback, 3);
-            adManager.reportEvent(activity, (String) requestTag, adTitle, adDescription, AdUtils.decode(new byte[]{}, new byte[]{}), slotId, 3, "");
+            adManager.reportEvent(activity, (String) requestTag, adTitle, adSource, AdUtils.decode(new byte[]{}, new byte[]{}), slotId, 3, "");
         } else {
             positionId = (String) requestTag;
             if (adManager.useConfigId && feedAd.getConfig() != null) {
@@ -80,23 +80,23 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             Object nativeAd = AdViewHelper.getAdInfo(feedAd);
             if (nativeAd != null) {
                 adTitle = AdViewHelper.getAdId(nativeAd);
-                adDescription = AdViewHelper.getAdSource(nativeAd);
+                adSource = AdViewHelper.getAdSource(nativeAd);
                 adPrice = AdViewHelper.getPrice(nativeAd);
-                appInstalled = AppUtils.isAppInstalled(activity, adDescription);
+                appInstalled = AppUtils.isAppInstalled(activity, adSource);
                 if (adManager.isActive() && adManager.isSourceEnabled(9)) {
                     AdManager.attachAd(adManager, nativeAd);
                 }
             }
-            String packageName = feedAd.getDspName() + AdUtils.decode(new byte[]{}, new byte[]{}) + feedAd.getWeight();
-            int layout = feedAd.getInteractionType();
+            String feedKey = feedAd.getDspName() + AdUtils.decode(new byte[]{}, new byte[]{}) + feedAd.getWeight();
+            int interactionType = feedAd.getInteractionType();
             if (TextUtils.isEmpty(adTitle)) {
                 adTitle = feedAd.getTitle();
             }
             if (adManager.canShowFeed(9)) {
-                if (AdSettings.getInstance().enabled && adManager.checkShowFeed(activity, 9, positionId, adTitle, adDescription, AdUtils.formatWeight(feedAd.getWeight()), adPrice, appInstalled)) {
+                if (AdSettings.getInstance().enabled && adManager.checkShowFeed(activity, 9, positionId, adTitle, adSource, AdUtils.formatWeight(feedAd.getWeight()), adPrice, appInstalled)) {
                     if (adManager.popupWindow != null) {
                         adManager.reportFeedDisplay(activity, (String) requestTag, callback, slotId, feedAd);
-                        adManager.reportEvent(activity, positionId, adTitle, adDescription, 
+                        adManager.reportEvent(activity, positionId, adTitle, adSource, 
                             AdUtils.decode(new byte[]{}, new byte[]{}), slotId, 3,
                             AdUtils.decode(new byte[]{}, new byte[]{}) + appInstalled);
                         return;
@@ -123,7 +123,7 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             adManager.clearPrevious();
             adManager.resetFeed();
             FeedAdView feedView = new FeedAdView(activity);
-            InteractionListenerWrapper fmListener = new InteractionListenerWrapper(new FeedInteractionListener(this, packageName, layout));
+            InteractionListenerWrapper fmListener = new InteractionListenerWrapper(new FeedInteractionListener(this, feedKey, interactionType));
             DefaultCloseListener closeClickListener = new DefaultCloseListener(feedView);
             feedView.feedAd = feedAd;
             feedView.closeListener = closeClickListener;
@@ -140,10 +140,10 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
             mainParams.gravity = Gravity.CENTER;
             feedView.addView(mainLayout, mainParams);
             // Icon size is kept within 60..150 dp
-            int iconPx = (AdUtils.iconSize <= 60) ? 60 : (AdUtils.iconSize >= 150) ? 150 : AdUtils.iconSize;
-            int px60 = feedView.dp(iconPx);
+            int iconDp = (AdUtils.iconSize <= 60) ? 60 : (AdUtils.iconSize >= 150) ? 150 : AdUtils.iconSize;
+            int iconPx = feedView.dp(iconDp);
             ImageView imageView = new ImageView(context);
-            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(px60, px60);
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(iconPx, iconPx);
             imageParams.gravity = Gravity.CENTER;
             imageView.setLayoutParams(imageParams);
             imageView.setBackgroundColor(Color.TRANSPARENT);
@@ -155,8 +155,8 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
                 int imageWidth = img.getWidth();
                 int imageHeight = img.getHeight();
                 float ratio = (imageWidth > 0 && imageHeight > 0) ? (1.0f * imageWidth / imageHeight) : 1.5f;
-                imageParams.width = (int) (px60 * ratio);
-                imageParams.height = px60;
+                imageParams.width = (int) (iconPx * ratio);
+                imageParams.height = iconPx;
             } else {
                 MMAdImage iconImg = feedView.feedAd.getIcon();
                 if (iconImg != null && !TextUtils.isEmpty(iconImg.getUrl())) {

@@ -53,8 +53,8 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
     public final int groupIndex;
     public final ViewGroup container;
 
-    public int sourceType = -1;
-    public String iconUrl;
+    public int price = -1;
+    public String adSource;
     public boolean appInstalled = false;
     // 广告位ID
     public String positionId;
@@ -82,7 +82,7 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         // 无广告或广告已过期：按失败处理
         if (ad == null || (adManager.checkExpiry && ad.isExpired())) {
             AdManager.reportState(adManager, callback, 3);
-            adManager.reportAdEvent(activity, (String) requestTag, title, iconUrl,
+            adManager.reportAdEvent(activity, (String) requestTag, title, adSource,
                     AdUtils.decrypt(new byte[]{}, new byte[]{}), scene, 3, "");
             return;
         }
@@ -93,9 +93,9 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         Object ecpmObj = AdViewHelper.getAdInfo(ad);
         if (ecpmObj != null) {
             title = AdViewHelper.getAdId(ecpmObj);
-            iconUrl = AdViewHelper.getAdSource(ecpmObj);
-            sourceType = AdViewHelper.getPrice(ecpmObj);
-            appInstalled = AppUtils.isAppInstalled(activity, iconUrl);
+            adSource = AdViewHelper.getAdSource(ecpmObj);
+            price = AdViewHelper.getPrice(ecpmObj);
+            appInstalled = AppUtils.isAppInstalled(activity, adSource);
             if (adManager.isBidding() && adManager.canBid(1)) {
                 AdManager.applyBidResult(adManager, ecpmObj);
             }
@@ -107,11 +107,11 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
             title = ad.getTitle();
         }
         if (adManager.isSlotEnabled(1)) {
-            if (AdSettings.getInstance().enabled && adManager.tryShowCached(activity, 1, positionId, title, iconUrl,
-                    AdUtils.convertWeight(ad.getWeight()), sourceType, appInstalled)) {
+            if (AdSettings.getInstance().enabled && adManager.tryShowCached(activity, 1, positionId, title, adSource,
+                    AdUtils.convertWeight(ad.getWeight()), price, appInstalled)) {
                 if (adManager.currentView != null && adManager.currentView.getParent() != null) {
                     adManager.reportCachedAd(activity, (String) requestTag, callback, scene, ad);
-                    adManager.reportAdEvent(activity, positionId, title, iconUrl,
+                    adManager.reportAdEvent(activity, positionId, title, adSource,
                             AdUtils.decrypt(new byte[]{}, new byte[]{}), scene, 3,
                             AdUtils.decrypt(new byte[]{}, new byte[]{}) + appInstalled);
                     return;

@@ -17,21 +17,21 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListener {
 
     public final FeedAdLoadListener outer;
-    public final int flag;
+    public final int interactionType;
 
     public final String extraInfo;
     public boolean clickHandled;
     public boolean shownHandled;
-    public boolean expiredReported;
+    public boolean highValueReported;
     public boolean timeoutReported;
 
-    public FeedInteractionListener(FeedAdLoadListener outer, String extraInfo, int flag) {
+    public FeedInteractionListener(FeedAdLoadListener outer, String extraInfo, int interactionType) {
         this.outer = outer;
         this.extraInfo = extraInfo;
-        this.flag = flag;
+        this.interactionType = interactionType;
         this.clickHandled = false;
         this.shownHandled = false;
-        this.expiredReported = false;
+        this.highValueReported = false;
         this.timeoutReported = false;
     }
 
@@ -40,17 +40,17 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
         AdManager.reportState(outer.adManager, outer.callback, 4);
         if (!clickHandled) {
             clickHandled = true;
-            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adDescription, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 4, outer.adDescription);
+            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adSource, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 4, outer.adSource);
             // 竞价时价格超过 2000 上报一次
-            if (!expiredReported && outer.adManager.isBidding() && outer.adManager.lastPrice > 2000) {
-                expiredReported = true;
+            if (!highValueReported && outer.adManager.isBidding() && outer.adManager.lastPrice > 2000) {
+                highValueReported = true;
                 outer.adManager.reportHighValue(outer.activity, outer.adManager.lastPrice);
             }
 
             // 竞价且未安装时启动一次 10 秒超时检查
             if (!timeoutReported && !outer.appInstalled && outer.adManager.isBidding()) {
                 timeoutReported = true;
-                outer.adManager.startTimeout(outer.activity, outer.positionId, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.adDescription, outer.adTitle, outer.slotId, 10000);
+                outer.adManager.startTimeout(outer.activity, outer.positionId, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.adSource, outer.adTitle, outer.slotId, 10000);
             }
             ClickTracker.Holder.INSTANCE.track(outer.activity, 3, 4);
         }
@@ -67,7 +67,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
     public void onAdError(MMFeedAd feedAd, MMAdError error) {
         String code = error != null ? error.externalErrorCode : "";
         AdManager.reportError(outer.adManager, outer.callback, 3, code);
-        outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adDescription, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 3, ErrorFormatter.format(error, ""));
+        outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adSource, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 3, ErrorFormatter.format(error, ""));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
         if (!shownHandled) {
             shownHandled = true;
             AdManager.reportState(outer.adManager, outer.callback, 1);
-            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adDescription, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 1, extraInfo + AdUtils.decrypt(new byte[]{}, new byte[]{}) + flag + AdUtils.decrypt(new byte[]{}, new byte[]{}) + outer.appInstalled);
+            outer.adManager.reportAdEvent(outer.activity, outer.positionId, outer.adTitle, outer.adSource, AdUtils.decrypt(new byte[]{}, new byte[]{}), outer.slotId, 1, extraInfo + AdUtils.decrypt(new byte[]{}, new byte[]{}) + interactionType + AdUtils.decrypt(new byte[]{}, new byte[]{}) + outer.appInstalled);
         }
     }
 }

@@ -40,8 +40,8 @@ public class TemplateAdListener extends TemplateAdLoader2 {
 
     public int price = -1;
     public String positionId;
+    public String adId;
     public String adSource;
-    public String adTag;
     public boolean cached = false;
     public FrameLayout adView;
     public boolean shown;
@@ -62,7 +62,7 @@ public class TemplateAdListener extends TemplateAdLoader2 {
 
     @Override
     public void onAdResult(TemplateAdResult result) {
-        List<MMTemplateAd> ad = result.ads;
+        List<MMTemplateAd> ads = result.ads;
 
         // 广告外层容器
         FrameLayout adContainerLayout = new AdContainerLayout(activity);
@@ -94,7 +94,7 @@ public class TemplateAdListener extends TemplateAdLoader2 {
 
         // 添加广告自定义标签
         if (adManager.isEnabled()
-                && (!adManager.isSelfAdEnabled(7) || !adManager.showSelfAd(activity, 7, positionId, adSource, adTag, 0, price))
+                && (!adManager.isSelfAdEnabled(7) || !adManager.showSelfAd(activity, 7, positionId, adId, adSource, 0, price))
                 && adManager.isAdLabelEnabled(7)) {
             int offset = 4;
             String adText = CommonUtils.decrypt(new byte[]{}, new byte[]{});
@@ -130,7 +130,7 @@ public class TemplateAdListener extends TemplateAdLoader2 {
             contentContainerLayout.addView(ivClose, closeParam);
         }
 
-        onTemplateAdLoaded(ad);
+        onTemplateAdLoaded(ads);
     }
 
     /**
@@ -169,17 +169,17 @@ public class TemplateAdListener extends TemplateAdLoader2 {
             // 获取底层广告真身信息
             Object nativeWrapEcpm = AdViewHelper.getAdInfo(ad);
             if (nativeWrapEcpm != null) {
-                adSource = AdViewHelper.getAdId(nativeWrapEcpm);
-                adTag = AdViewHelper.getAdSource(nativeWrapEcpm);
+                adId = AdViewHelper.getAdId(nativeWrapEcpm);
+                adSource = AdViewHelper.getAdSource(nativeWrapEcpm);
                 price = AdViewHelper.getPrice(nativeWrapEcpm);
-                cached = AdSourceUtil.isCached(activity, adTag);
+                cached = AdSourceUtil.isCached(activity, adSource);
 
                 if (adManager.isEnabled() && adManager.isAdInfoEnabled(7)) {
                     AdManager.recordAdInfo(adManager, nativeWrapEcpm);
                 }
             }
 
-            if (adManager.isLowPriceEnabled(7) && AdSettings.getInstance().enabled && adManager.showLowPrice(activity, 7, positionId, adSource, adTag, CommonUtils.toLong(ad.getWeight()), price, cached)) {
+            if (adManager.isLowPriceEnabled(7) && AdSettings.getInstance().enabled && adManager.showLowPrice(activity, 7, positionId, adId, adSource, CommonUtils.toLong(ad.getWeight()), price, cached)) {
                 // 展示低价
                 shown = true;
             }
@@ -193,7 +193,7 @@ public class TemplateAdListener extends TemplateAdLoader2 {
                 }
             }
             // 显示自家迷你广告
-            boolean selfAdShown = adManager.isSelfAdEnabled(7) && adManager.showSelfAd(activity, 7, positionId, adSource, adTag, CommonUtils.toLong(ad.getWeight()), price);
+            boolean selfAdShown = adManager.isSelfAdEnabled(7) && adManager.showSelfAd(activity, 7, positionId, adId, adSource, CommonUtils.toLong(ad.getWeight()), price);
             boolean showCloseBtn = adManager.isCloseButtonEnabled(7);
             boolean isSelfRender = !selfAdShown && adManager.isSelfRenderEnabled(7);
             int showBanner = -1;
@@ -201,10 +201,10 @@ public class TemplateAdListener extends TemplateAdLoader2 {
             if (!selfAdShown && adManager.isEnabled() && showCloseBtn) {
                 showBanner = 7;
             }
-            boolean temp = false;
+            boolean promoted = false;
             if (adManager.isEnabled() && bannerType < 0 && showBanner < 0 && priceFloor <= 0) {
-                temp = adManager.checkSwitch(adManager.promotionSwitch, 7, true);
-                if (temp) {
+                promoted = adManager.checkSwitch(adManager.promotionSwitch, 7, true);
+                if (promoted) {
                     shown = true;
                 }
             }
@@ -233,14 +233,14 @@ public class TemplateAdListener extends TemplateAdLoader2 {
                 parent.addView(adManager.decorAdView, 0, fl);
                 ad.showAd(templateInteractionListener);
 
-                if (adManager.isEnabled() && temp) {
+                if (adManager.isEnabled() && promoted) {
                     AdManager.notifyResult(adManager, callback, 8888);
                 }
             } else {
                 // 需要重置
                 resetAdView(true);
                 if (adManager.adInfoListener != null) {
-                    adManager.adInfoListener.onAdInfo(positionId, adSource, adTag, price, cached);
+                    adManager.adInfoListener.onAdInfo(positionId, adId, adSource, price, cached);
                 }
                 ViewGroup viewGroup = container;
                 boolean canUse = AdSettings.getInstance().enabled;
@@ -268,7 +268,7 @@ public class TemplateAdListener extends TemplateAdLoader2 {
             }
         } else {
             AdManager.notifyResult(adManager, callback, 3);
-            adManager.reportShowError(activity, (String) positionTag, adSource, adTag, CommonUtils.decrypt(new byte[]{}, new byte[]{}), placement, 3, "");
+            adManager.reportShowError(activity, (String) positionTag, adId, adSource, CommonUtils.decrypt(new byte[]{}, new byte[]{}), placement, 3, "");
         }
     }
 

@@ -21,12 +21,12 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
     public boolean shown;
     public boolean reportedDelay;
 
-    public TemplateInteractionListener(TemplateAdLoader2 l, boolean sn, String dk, boolean hc, boolean rt) {
-        this.loader = l;
-        this.showNow = sn;
-        this.dspKey = dk;
-        this.hasClose = hc;
-        this.retryable = rt;
+    public TemplateInteractionListener(TemplateAdLoader2 loader, boolean showNow, String dspKey, boolean hasClose, boolean retryable) {
+        this.loader = loader;
+        this.showNow = showNow;
+        this.dspKey = dspKey;
+        this.hasClose = hasClose;
+        this.retryable = retryable;
         this.fallbackRequested = false;
         this.clicked = false;
         this.shown = false;

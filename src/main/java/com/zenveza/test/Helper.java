@@ -12,7 +12,7 @@ public class Helper {
     public static final int AD_SECONDS = 60;
     public static CountdownTimer timer;
 
-    public static void hA(Application application) {
+    public static void init(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

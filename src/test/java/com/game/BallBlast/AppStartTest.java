@@ -172,7 +172,7 @@ public class AppStartTest {
 
     @Test
     public void helperStartsTheAdCountdownInTheGameAndStopsItAtDestroy() {
-        Helper.hA(RuntimeEnvironment.getApplication());
+        Helper.init(RuntimeEnvironment.getApplication());
         Helper.timer = null;
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         assertNotNull(Helper.timer);
