@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.aead.wsf.StringBuilders;
-
 /**
  * 一个通用的倒计时器组件。
  * 每次开始新的倒计时前，会自动取消之前的倒计时。
@@ -37,7 +35,7 @@ public class CountdownTimer {
      */
     public String i18n(String key) {
         Resources resources = this.activity.getResources();
-        final String resourceName = StringBuilders.of("ss_").append(key.toLowerCase().replace(" ", "_")).toString();
+        final String resourceName = new StringBuilder("ss_").append(key.toLowerCase().replace(" ", "_")).toString();
         final int resId = resources.getIdentifier(
                 resourceName,
                 "string",
