@@ -289,31 +289,30 @@ public class FeedAdLoader2 extends BaseFeedAdListener {
         } catch (Throwable ignored) {
         }
         // 信息流容器布局
-        FrameLayout container1 = new AdContainerLayout(activity);
-        FrameLayout.LayoutParams containerLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        containerLp.gravity = Gravity.CENTER;
-        container1.setLayoutParams(containerLp);
-        FrameLayout container2 = new AdContainerLayout(activity);
-        FrameLayout.LayoutParams container2Lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        container2Lp2.gravity = Gravity.CENTER;
-        container2.setLayoutParams(container2Lp2);
-        container1.addView(container2);
+        FrameLayout wrapper = new AdContainerLayout(activity);
+        FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapperParams.gravity = Gravity.CENTER;
+        wrapper.setLayoutParams(wrapperParams);
+        FrameLayout adWrapper = new AdContainerLayout(activity);
+        FrameLayout.LayoutParams adWrapperParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adWrapperParams.gravity = Gravity.CENTER;
+        adWrapper.setLayoutParams(adWrapperParams);
+        wrapper.addView(adWrapper);
         if (adManager.isBidding() && layerIndex > 0 && adManager.isLayerValid(layerIndex)) {
-            adManager.setLayerAlpha(container1, 0.1f);
-            adManager.setLayerAlpha(container2, 0.1f);
+            adManager.setLayerAlpha(wrapper, 0.1f);
+            adManager.setLayerAlpha(adWrapper, 0.1f);
         } else {
-            container2.setBackgroundColor(Color.WHITE);
+            adWrapper.setBackgroundColor(Color.WHITE);
         }
-        container2.addView(feedAdView);
+        adWrapper.addView(feedAdView);
         ViewGroup insertTarget = container;
-        boolean isInQa = AdSettings.getInstance().enabled;
-        if (adManager.isBidding() && !isInQa) {
+        if (adManager.isBidding() && !AdSettings.getInstance().enabled) {
             insertTarget = ContainerProvider.getInstance().obtain(activity, groupIndex, container);
         }
         adManager.lastFeedAd = ad;
         adManager.updateCurrentView(adManager.currentView);
-        insertTarget.addView(container1);
-        adManager.currentView = container1;
+        insertTarget.addView(wrapper);
+        adManager.currentView = wrapper;
     }
 
     @Override

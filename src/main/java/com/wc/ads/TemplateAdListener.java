@@ -217,8 +217,7 @@ public class TemplateAdListener extends TemplateAdLoader2 {
             // 加到 DecorView 上
             if (shown && adManager.isEnabled()) {
                 ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView();
-                boolean canUse = AdSettings.getInstance().enabled;
-                if (adManager.isEnabled() && !canUse) {
+                if (adManager.isEnabled() && !AdSettings.getInstance().enabled) {
                     parent = ContainerProvider.getInstance().obtain(activity, adManager.gravity, parent);
                 }
 
@@ -243,9 +242,8 @@ public class TemplateAdListener extends TemplateAdLoader2 {
                     adManager.adInfoListener.onAdInfo(positionId, adId, adSource, price, cached);
                 }
                 ViewGroup viewGroup = container;
-                boolean canUse = AdSettings.getInstance().enabled;
                 if (adManager.isEnabled()) {
-                    if (!canUse) {
+                    if (!AdSettings.getInstance().enabled) {
                         viewGroup = ContainerProvider.getInstance().obtain(activity, Gravity.BOTTOM, container);
                     }
                 }

@@ -177,8 +177,7 @@ public class TemplateAdLoader2 extends BaseTemplateAdListener {
         ViewGroup anchorParent = parentGroup != null ? parentGroup :
                 (ViewGroup) activity.getWindow().getDecorView();
 
-        boolean adsRemoved = AdSettings.getInstance().enabled;
-        if (adManager.isEnabled() && !adsRemoved) {
+        if (adManager.isEnabled() && !AdSettings.getInstance().enabled) {
             anchorParent = ContainerProvider.getInstance().obtain(activity, Gravity.BOTTOM, anchorParent);
         }
 
